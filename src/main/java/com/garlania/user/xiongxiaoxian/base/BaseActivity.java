@@ -1,0 +1,169 @@
+package com.garlania.user.xiongxiaoxian.base;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.i;
+import com.gyf.barlibrary.d;
+import com.garlania.user.xiongxiaoxian.MainActivity;
+import com.garlania.user.xiongxiaoxian.R;
+import com.garlania.user.xiongxiaoxian.XApplication;
+import com.garlania.user.xiongxiaoxian.util.DialogUtil;
+import com.garlania.user.xiongxiaoxian.util.image.ImageLoader;
+import com.garlania.user.xiongxiaoxian.mine.activity.LoginActivity;
+import com.garlania.user.xiongxiaoxian.mine.bean.UserBean;
+
+import org.litepal.LitePal;
+
+/**
+ * Des 基类activity
+ */
+
+
+public abstract class BaseActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
+    protected Dialog loadingDialog;
+    protected ImageLoader imageLoader;
+    protected BroadcastReceiver tokenReceiver;
+    protected IntentFilter receiverFilter;
+    protected d immersionBar;
+    protected i glideManager;
+    protected boolean destroyFlag;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.getInstance().addActivity(this);
+        onPreCreate();
+        int layout = getLayoutId();
+        if (layout != -1) {
+            setContentView(layout);
+        }
+        ButterKnife.bind(this);
+        initImmersionBar();
+        onViewReady();
+        initViews();
+        initData();
+        registerTokenReceiver();
+    }
+
+    public void onPreCreate() {
+
+    }
+
+    public void onViewReady() {
+
+    }
+
+    public void initData() {
+
+    }
+
+    public void showLoading(boolean canceledOnTouchOutside) {
+        if (loadingDialog == null) {
+            loadingDialog = DialogUtil.createTransparentWaitDialog(this, canceledOnTouchOutside);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader();
+        }
+        return imageLoader;
+    }
+
+
+    public synchronized i getGlideManager() {
+        if (glideManager == null) {
+            glideManager = g_2.a(this);
+        }
+        return glideManager;
+    }
+
+
+    public abstract int getLayoutId();
+
+    public abstract void initViews();
+
+    public void initImmersionBar() {
+        immersionBar = d.a(this);
+        immersionBar.a(true).b(true).c(true).a(R.color.white).c(R.color.white).b();
+    }
+
+    protected void registerTokenReceiver() {
+        initReceiverFilter();
+        tokenReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onBroadcastReceived(context, intent);
+            }
+        };
+        registerReceiver(tokenReceiver, receiverFilter);
+    }
+
+    protected void onBroadcastReceived(Context context, Intent intent) {
+
+        if (TextUtils.equals(intent.getAction(), "com.garlania.user.xiongxiaoxian.token_expired")) {
+            // 清除缓存
+            XApplication.sessionStore.remove("user_token");
+            LitePal.deleteAll(UserBean.class);
+            XApplication.userBean = new UserBean();
+
+            // 发登出广播
+            sendBroadcast(new Intent("com.garlania.user.xiongxiaoxian.logout"));
+
+            // 关闭首页
+            AppManager.getInstance().finishActivity(MainActivity.class);
+            LoginActivity.startToMain(context, true);
+        }
+    }
+
+    protected void initReceiverFilter() {
+        receiverFilter = new IntentFilter();
+        //更新购物车数量
+        receiverFilter.addAction("com.garlania.user.xiongxiaoxian.update_cart_number");
+        //token过期
+        receiverFilter.addAction("com.garlania.user.xiongxiaoxian.token_expired");
+        //开始定位
+        receiverFilter.addAction("com.garlania.user.xiongxiaoxian.start_location");
+        //接受定位信息
+        receiverFilter.addAction("com.garlania.user.xiongxiaoxian.receive_location");
+        //获取微信支付结果
+        receiverFilter.addAction("com.garlania.user.xiongxiaoxian.wxpay_result");
+        //登出
+        receiverFilter.addAction("com.garlania.user.xiongxiaoxian.logout");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hideLoading();
+        destroyFlag = true;
+        unregisterReceiver(tokenReceiver);
+        AppManager.getInstance().removeActivity(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        destroyFlag = false;
+        AppManager.getInstance().setTopActivity(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.garlania.user.xiongxiaoxian.base.listener;
+
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,6 @@
+package com.garlania.user.xiongxiaoxian.base.listener;
+
+public interface Task {
+
+    void call();
+}

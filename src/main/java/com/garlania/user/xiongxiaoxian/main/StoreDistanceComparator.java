@@ -1,0 +1,30 @@
+package com.garlania.user.xiongxiaoxian.main;
+
+import android.text.TextUtils;
+
+import com.garlania.user.xiongxiaoxian.store.bean.StoreBean;
+
+import java.util.Comparator;
+
+/**
+ * Sorts StoreBean by numeric distance, ascending. It is a raw Comparator, so any other element
+ * type fails at the cast.
+ */
+public class StoreDistanceComparator implements Comparator {
+
+    @Override
+    public int compare(Object o, Object t1) {
+        return compareByDistance((StoreBean) o, (StoreBean) t1);
+    }
+
+    public int compareByDistance(StoreBean storeBean, StoreBean t1) {
+        // A null bean or empty distance compares equal to anything.
+        if (storeBean == null || t1 == null || TextUtils.isEmpty(storeBean.getDistance()) || TextUtils.isEmpty(t1.getDistance())) {
+            return 0;
+        }
+        Double distance1 = Double.valueOf(storeBean.getDistance());
+        Double distance2 = Double.valueOf(t1.getDistance());
+        return distance1.compareTo(distance2);
+    }
+
+}

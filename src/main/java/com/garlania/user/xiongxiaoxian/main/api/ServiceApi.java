@@ -1,0 +1,60 @@
+package com.garlania.user.xiongxiaoxian.main.api;
+
+import com.garlania.user.xiongxiaoxian.util.http.HttpClient;
+import com.garlania.user.xiongxiaoxian.util.http.RequestParams;
+import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
+
+/**
+ * Self-checkout requests keyed by shop id. Each call builds its own RequestParams.
+ */
+public class ServiceApi {
+
+    //loadGoodsInfo
+    public void loadGoodsInfo(String shopId, String barcode, ResultCallback cb) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("barcode",barcode);
+        requestParams.put("shop_id",shopId);
+        HttpClient.request("serfservice/getGoodsInfo", requestParams, cb);
+    }
+
+    //BuyerPayOfSelf
+    public void loadBuyerPayOfSelf(String shopId,ResultCallback cb){
+        RequestParams requestParams=new RequestParams();
+        requestParams.put("shop_id",shopId);
+        HttpClient.request("serfservice/buyerPayOfSelf",requestParams,cb);
+    }
+
+    /**
+     * Sends only the shop id.
+     */
+    public void createCorder(String shopId, ResultCallback cb){
+        RequestParams requestParams=new RequestParams();
+        requestParams.put("shop_id",shopId);
+        HttpClient.request("serfservice/createCorder",requestParams,cb);
+    }
+    //EditGoodsCartNumber
+    public void editCartNumber(String shopId, String barcode, String number, String corderId, ResultCallback cb) {
+        // corderId goes out under the key "index". number is sent exactly as the caller passes it.
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("shop_id", shopId);
+        requestParams.put("barcode", barcode);
+        requestParams.put("number", number);
+        requestParams.put("index",corderId);
+        HttpClient.request("serfservice/EditGoodsCartNumber",requestParams,cb);
+    }
+
+    //AllMyselfOrder
+    public void loadAllMyOrders(ResultCallback cb){
+        // Sends no parameters.
+        RequestParams requestParams=new RequestParams();
+        HttpClient.request("serfservice/AllMySelfOrder",requestParams,cb);
+    }
+
+    //salerOrderDetail
+    public void loadSalerOrderDetail(String orderId,ResultCallback cb){
+        RequestParams requestParams=new RequestParams();
+        requestParams.put("order_id",orderId);
+        HttpClient.request("serfservice/SalerOrderDetail",requestParams,cb);
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.garlania.user.xiongxiaoxian.store.api;
+
+import com.garlania.user.xiongxiaoxian.util.LogUtil;
+import com.garlania.user.xiongxiaoxian.util.http.HttpClient;
+import com.garlania.user.xiongxiaoxian.util.http.RequestParams;
+import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
+
+public class GoodsApi {
+
+    /**
+     * 获取推荐商品
+     */
+    public void getGoodsRecommend(String shopId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        // The query key is shopid; createOrder uses shop_id instead.
+        params.add("shopid", shopId);
+        HttpClient.get("goods/goodsRecommend", params, callback);
+    }
+
+    public void getGoodsDetail(String shopId, String goodsId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("goodsid", goodsId);
+        params.add("shopid", shopId);
+        HttpClient.get("goods/getGoodsDetail", params, callback);
+    }
+
+    /**
+     * 获取分类
+     */
+
+    public void getInfiniteCat(String shopId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        HttpClient.get("goods/getInfiniteCat", params, callback);
+    }
+    /**
+     * product_id is sent as barcode, num as gnumber and goods_id as id.
+     */
+    public void addToCart(String shopId, String product_id, String num, String goods_id,ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        params.add("barcode", product_id);
+        params.add("gnumber", num);
+        params.add("id", goods_id);
+        // The full parameter set, shop id and quantities included, goes to the debug log.
+        LogUtil.debug("requestAddCart==>>"+params.toString());
+        HttpClient.post("order/addCart", params, callback);
+    }
+
+
+
+    /**
+     * 获取购物车
+     */
+    public void getCart(String shopId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        HttpClient.get("order/showCart", params, callback);
+    }
+
+    /**
+     * 获取购物车中金额
+     */
+    public void getOrderAmount(String shopId, String selfTake, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        // selfTake is passed through unchanged under the key self.
+        params.add("self", selfTake);
+        HttpClient.get("order/orderAmount", params, callback);
+    }
+
+    /**
+     * 提交订单
+     */
+    public void createOrder(String shopId, String address_id, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        // This endpoint takes shop_id and address_id rather than shopid.
+        params.add("shop_id", shopId);
+        params.add("address_id", address_id);
+        HttpClient.post("order/createSorder", params, callback);
+    }
+
+    public void getGoodsList(String shopId, String goods_type, String page, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        // goods_type is sent as catpath, the category path that getNextCat also uses.
+        params.add("catpath", goods_type);
+        params.add("pagesize", "20");
+        params.add("page", page);
+        HttpClient.get("goods/goodsList", params, callback);
+    }
+
+    /**
+     * 获取商品下一级分类
+     */
+    public void getNextCat(String shopId, String goods_id, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        // The argument named goods_id is sent as the category path catpath.
+        params.add("catpath", goods_id);
+        params.add("shopid", shopId);
+        HttpClient.get("goods/nextCat", params, callback);
+    }
+
+}

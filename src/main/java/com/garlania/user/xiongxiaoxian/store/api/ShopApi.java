@@ -1,0 +1,117 @@
+package com.garlania.user.xiongxiaoxian.store.api;
+
+import com.garlania.user.xiongxiaoxian.util.http.HttpClient;
+import com.garlania.user.xiongxiaoxian.util.http.RequestParams;
+import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
+
+import java.util.HashMap;
+
+public class ShopApi {
+    /**
+     * extraParams is added after shopid, pagesize and page.
+     */
+    public void getShopIndex(Object extraParams, String page, String shopId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        params.add("pagesize", "20");
+        params.add("page", page);
+        params.addAll(extraParams);
+        HttpClient.get("shop/shopAppIndex", params, callback);
+    }
+
+    public void getAllDetail(String shopId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        HttpClient.get("shop/getAllDetail", params, callback);
+    }
+
+    public void getServiceEvaluations(String id, String page, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", id);
+        params.add("pagesize", "20");
+        params.add("page", page);
+        HttpClient.get("shop/getServiceEva", params, callback);
+    }
+
+    public void getComments(String id, String page, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", id);
+        params.add("pagesize", "20");
+        params.add("page", page);
+        HttpClient.get("shop/getComment", params, callback);
+    }
+
+
+    public void searchShops(String keyword, String page, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("keyword", keyword);
+        params.add("pagesize", "20");
+        params.add("page", page);
+        HttpClient.get("shop/searchShop", params, callback);
+    }
+
+    public void getShopsNearby(String lon, String lat, String page, ResultCallback callback) {
+        // This call builds a plain HashMap instead of RequestParams and sends type "2";
+        // RedenvelopeApi sends "1".
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lon", lon);
+        params.put("lat", lat);
+        params.put("type", "2");
+        params.put("page", page);
+        params.put("pagesize", "20");
+        HttpClient.get("shop/getShopNear", params, callback);
+    }
+
+    public void submitShopComment(String orderId, String shopid, String rank, String content, String comment_img, String is_faceless, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        // This endpoint uses camelCase keys orderId and shopId, unlike shopid elsewhere.
+        params.add("orderId", orderId);
+        params.add("shopId", shopid);
+        params.add("rank", rank);
+        params.add("content", content);
+        params.add("comment_img", comment_img);
+        params.add("is_faceless", is_faceless);
+        HttpClient.post("order/commentToShop", params, callback);
+    }
+
+    public void submitServiceEvaluation(String uid, String point, String shopid, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("uid", uid);
+        params.add("point", point);
+        params.add("shopid", shopid);
+        // This is a POST to the shop module, while submitShopComment posts to the order module.
+        HttpClient.post("shop/userServiceEva", params, callback);
+    }
+
+    public void searchGoods(String shopId, String keyword, String page, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        params.add("keyword", keyword);
+        HttpClient.get("goods/searchGoods", params, callback);
+    }
+
+    public void getShopCoupon(String shopId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        // The key is shop_id here, while getUserCouponByShop uses shopid.
+        params.add("shop_id", shopId);
+        HttpClient.get("shop/GetShopCoupon", params, callback);
+    }
+
+    public void getUserCouponByShop(String shopId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        HttpClient.get("order/GetUserCouponByShop", params, callback);
+    }
+
+    public void chooseActivityType(String shopId, String typeId, String betterId, ResultCallback callback) {
+        RequestParams params = new RequestParams();
+        params.add("shopid", shopId);
+        // typeId is sent as type_int and betterId as coupon_id.
+        params.add("type_int", typeId);
+        params.add("coupon_id", betterId);
+        // This is a GET, even though it sends the user's choice to the server.
+        HttpClient.get("order/ChoeseTypeOfAct", params, callback);
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.garlania.user.xiongxiaoxian.util;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Eagerly created singleton holding activity references.
+ */
+public class ActivityStack {
+    private static ActivityStack instance = new ActivityStack();
+    private List<Activity> activities = new ArrayList<Activity>();
+    private List<FragmentActivity> fragmentActivities = new ArrayList<>();
+
+    public static ActivityStack getInstance() {
+        return instance;
+    }
+
+    /**
+     * Null is ignored; the activity is dropped from the list before it is finished.
+     */
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activities.remove(activity);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Finishes only the first activity whose class equals cls exactly, not subclasses.
+     */
+    public void finishActivityByClass(Class<?> cls) {
+        if (activities != null) {
+            for (Activity activity : activities) {
+                if (activity.getClass().equals(cls)) {
+                    activities.remove(activity);
+                    finishActivity(activity);
+                    // Leaving the loop right after removal avoids a
+                    // ConcurrentModificationException from the for-each iterator.
+                    break;
+                }
+            }
+        }
+    }
+}
