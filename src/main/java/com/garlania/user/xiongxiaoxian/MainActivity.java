@@ -17,10 +17,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.gyf.barlibrary.d;
-import com.garlania.user.xiongxiaoxian.base.ActivityStack;
+import com.gyf.barlibrary.ImmersionBar;
+import com.garlania.user.xiongxiaoxian.util.ActivityStack;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
 import com.garlania.user.xiongxiaoxian.base.NavFragment;
+import com.garlania.user.xiongxiaoxian.base.NavFragment.NavSelectionListener;
 import com.garlania.user.xiongxiaoxian.base.NavigationButton;
 import com.garlania.user.xiongxiaoxian.main.LocationService;
 import com.garlania.user.xiongxiaoxian.main.update.UpdateActivity;
@@ -191,9 +192,9 @@ public class MainActivity extends BaseActivity implements NavFragment.NavSelecti
 
     @Override
     public void initImmersionBar() {
-        d.a(this)
-                .a(true)
-                .b();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void logout() {

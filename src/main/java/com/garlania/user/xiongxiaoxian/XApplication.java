@@ -81,9 +81,9 @@ public class XApplication extends Application{
         //在使用百度地图SDK各组件之前初始化context信息，传入ApplicationContext
         SDKInitializer.initialize(getApplicationContext());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .b(10000L, TimeUnit.MILLISECONDS)
-                .c(10000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS)
                 .build();
         OkHttpManager.setClient(client);
         // Installs the crash handler only if a default handler exists at this point.

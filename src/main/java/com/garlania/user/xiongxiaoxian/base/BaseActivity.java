@@ -13,12 +13,13 @@ import android.text.TextUtils;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
-import com.gyf.barlibrary.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.XApplication;
+import com.garlania.user.xiongxiaoxian.util.ActivityStack;
 import com.garlania.user.xiongxiaoxian.util.DialogUtil;
 import com.garlania.user.xiongxiaoxian.util.image.ImageLoader;
 import com.garlania.user.xiongxiaoxian.mine.activity.LoginActivity;
@@ -36,14 +37,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected ImageLoader imageLoader;
     protected BroadcastReceiver tokenReceiver;
     protected IntentFilter receiverFilter;
-    protected d immersionBar;
-    protected i glideManager;
+    protected ImmersionBar immersionBar;
+    protected RequestManager glideManager;
     protected boolean destroyFlag;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         onPreCreate();
         int layout = getLayoutId();
         if (layout != -1) {
@@ -90,9 +91,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
 
-    public synchronized i getGlideManager() {
+    public synchronized RequestManager getGlideManager() {
         if (glideManager == null) {
-            glideManager = g_2.a(this);
+            glideManager = Glide.with(this);
         }
         return glideManager;
     }
@@ -103,8 +104,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public abstract void initViews();
 
     public void initImmersionBar() {
-        immersionBar = d.a(this);
-        immersionBar.a(true).b(true).c(true).a(R.color.white).c(R.color.white).b();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).keyboardEnable(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).init();
     }
 
     protected void registerTokenReceiver() {
@@ -122,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
         if (TextUtils.equals(intent.getAction(), "com.garlania.user.xiongxiaoxian.token_expired")) {
             // 清除缓存
-            XApplication.sessionStore.remove("user_token");
+            XApplication.sessionStore.remove2("user_token");
             LitePal.deleteAll(UserBean.class);
             XApplication.userBean = new UserBean();
 
@@ -130,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             sendBroadcast(new Intent("com.garlania.user.xiongxiaoxian.logout"));
 
             // 关闭首页
-            AppManager.getInstance().finishActivity(MainActivity.class);
+            ActivityStack.getInstance().finishActivityByClass(MainActivity.class);
             LoginActivity.startToMain(context, true);
         }
     }
@@ -157,13 +158,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         hideLoading();
         destroyFlag = true;
         unregisterReceiver(tokenReceiver);
-        AppManager.getInstance().removeActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         destroyFlag = false;
-        AppManager.getInstance().setTopActivity(this);
+        ActivityStack.getInstance().setTopActivity(this);
     }
 }

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.util.DensityUtils;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.g;
-import com.yanzhenjie.recyclerview.i;
-import com.yanzhenjie.recyclerview.j;
-import com.yanzhenjie.recyclerview.k;
-import com.yanzhenjie.recyclerview.l;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 /**
  * Des 侧滑删除列表
@@ -44,33 +44,33 @@ public class BaseDelRecyclerView extends SwipeRecyclerView {
         setSwipeItemMenuEnabled(true);
     }
 
-    k swipeMenuCreator = new k() {
+    SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(i swipeLeftMenu, i swipeRightMenu, int viewType) {
-            l menu = new l(context);
-            menu.a(ContextCompat.getColor(context, R.color.bg_delete))
-                    .e(-1)
-                    .d(DensityUtils.dp2px(context, 100.0F))
-                    .a(context.getString(R.string.delete))
-                    .b(-1)
-                    .c(14);
-            swipeRightMenu.a(menu);
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+            SwipeMenuItem menu = new SwipeMenuItem(context);
+            menu.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_delete))
+                    .setHeight(-1)
+                    .setWidth(DensityUtils.dp2px(context, 100.0F))
+                    .setText(context.getString(R.string.delete))
+                    .setTextColor(-1)
+                    .setTextSize(14);
+            swipeRightMenu.addMenuItem(menu);
         }
     };
 
-    g menuListener;
+    OnItemMenuClickListener menuListener;
 
-    g itemMenuClickListener = new g() {
+    OnItemMenuClickListener itemMenuClickListener = new OnItemMenuClickListener() {
         @Override
-        public void a(j menuBridge, int adapterPosition) {
-            menuBridge.a();
+        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+            menuBridge.closeMenu();
             if (menuListener != null) {
-                menuListener.a(menuBridge, adapterPosition);
+                menuListener.onItemClick(menuBridge, adapterPosition);
             }
         }
     };
 
-    public void setMenuListener(g menuListener) {
+    public void setMenuListener(OnItemMenuClickListener menuListener) {
         this.menuListener = menuListener;
     }
 }

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.util.DialogUtil;
 
@@ -25,7 +25,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected Dialog loadingDialog;
     protected BroadcastReceiver receiver;
     protected IntentFilter receiverFilter;
-    protected d immersionBar;
+    protected ImmersionBar immersionBar;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,8 +74,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public abstract void initViews();
 
     public void initImmersionBar() {
-        immersionBar = d.a(this);
-        immersionBar.a(true).b(true).a(R.color.background_title_grey).c(true).b();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.background_title_grey).keyboardEnable(true).init();
     }
 
     protected void registerReceiver2() {

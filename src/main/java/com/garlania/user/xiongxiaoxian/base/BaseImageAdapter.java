@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlania.user.xiongxiaoxian.util.image.ImageLoader;
@@ -29,13 +29,13 @@ public abstract class BaseImageAdapter<T, V extends BaseViewHolder> extends Base
     }
 
 
-    public void setRequestOptions(d requestOptions) {
-        this.imageLoader.setRequestOptions(requestOptions);
+    public void setRequestOptions(BitmapTransformation requestOptions) {
+        this.imageLoader.transform(requestOptions);
     }
 
     public void loadImage(Context context, ImageView imageView, String url) {
         if (context != null) {
-            imageLoader.loadImage(context, imageView, url);
+            imageLoader.display(context, imageView, url);
         }
     }
 

@@ -81,7 +81,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
-    public void initData() {
+    public void afterInitView() {
     }
 
     @OnClick({R.id.fragment_nav_home,R.id.fragment_nav_categroy,R.id.fragment_nav_redenvelope,R.id.fragment_nav_shopcart,R.id.fragment_nav_mine})

@@ -16,6 +16,10 @@ public class ServerConfig {
     public final static String downloadDir;
     public final static String logDir;
     public static String defaultText;
+    /**
+     * appId of the last WeChat pay request.
+     */
+    public static String wxAppId;
 
 
     static {
@@ -56,6 +60,13 @@ public class ServerConfig {
                 mypawUrl = "http://util.beta-host.example/toolkit/mypaw";
                 mypyoUrl = "http://util.beta-host.example/toolkit/mypyo";
                 break;
+        }
+        // The JVM system property app.server (e.g. http://127.0.0.1:8686/) replaces the hosts above.
+        String server = System.getProperty("app.server");
+        if (server != null) {
+            utBaseUrl = server + "ut/";
+            abBaseUrl = server + "ab/";
+            imgBaseUrl = server + "img/";
         }
         downloadDir = Environment.getExternalStorageDirectory() + File.separator + "ShopAppUser" + File.separator + "download" + File.separator;
         logDir = Environment.getExternalStorageDirectory() + File.separator + "ShopAppUser" + File.separator + "log" + File.separator;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.garlania.business.xiongxiaoxian.okhttputils.ResponseBean;
@@ -159,7 +159,7 @@ public class NewCollectPawFragment extends BaseFragment implements NavFragment.O
     }
 
     private void initToolBar() {
-        d.a((Activity) mContext, mToolBar);
+        ImmersionBar.setTitleBar((Activity) mContext, mToolBar);
         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.bg_orange_title);
         // Starts fully transparent, matching scroll offset 0.
         drawable.setAlpha(0);
@@ -180,7 +180,7 @@ public class NewCollectPawFragment extends BaseFragment implements NavFragment.O
         collectModel.getPawList(XApplication.userInfo.getId(), new HttpCallback() {
 
             @Override
-            public void onFailure(okhttp3.e call, int id, Exception e, int errorId) {
+            public void onFailure(okhttp3.Call call, int id, Exception e, int errorId) {
                 // The refresh indicator is stopped on failure as well as success. A failure leaves
                 // the current list unchanged.
                 mRefreshView.stopRefresh();

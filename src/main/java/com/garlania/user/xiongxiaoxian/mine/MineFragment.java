@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.zxing.WriterException;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.library.gallery.ImagePickerActivity;
 import com.library.gallery.SelectOptions;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
@@ -53,7 +53,7 @@ import com.garlania.user.xiongxiaoxian.mine.activity.UpdatePhoneActivity;
 import com.garlania.user.xiongxiaoxian.mine.api.UserApi;
 import com.garlania.user.xiongxiaoxian.mine.bean.UserBean;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
-import com.garlania.user.zxing.encoding.QRCodeEncoder;
+import com.garlania.user.zxing.encoding.QrCodeEncoder;
 
 import java.io.File;
 
@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment implements NavFragment.NavSelecti
 		// The title background starts fully transparent before it is set on the toolbar.
 		drawable.setAlpha(0);
 		toolBar.setBackground(drawable);
-		d.a(getActivity(), toolBar);
+		ImmersionBar.setTitleBar(getActivity(), toolBar);
 	}
 
 	@Override
@@ -173,8 +173,8 @@ public class MineFragment extends BaseFragment implements NavFragment.NavSelecti
 			mQRCodeIV.setImageBitmap(createQRCode(XApplication.userBean.getPhone(), DensityUtils.dp2px(context, 40.0F)));
 			// The portrait is stored as a path relative to ServerConfig.imgBaseUrl and joined to
 			// it here.
-			getImageLoader().displayImage(context, img_portrait, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
-			getImageLoader().displayImage(context, img_portrait_header, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
+			getImageLoader().display(context, img_portrait, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
+			getImageLoader().display(context, img_portrait_header, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
 		}
 	}
 
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements NavFragment.NavSelecti
 	private Bitmap createQRCode(String phone, int size){
 		Bitmap bitmap = null;
 		try {
-			bitmap = QRCodeEncoder.createQRCode(phone, size);
+			bitmap = QrCodeEncoder.createQRCode(phone, size);
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
@@ -335,8 +335,8 @@ public class MineFragment extends BaseFragment implements NavFragment.NavSelecti
 				hideLoading();
 				// Both image views, the in-memory bean and the LitePal row with this userId are
 				// all updated, so the local copy matches the server.
-				getImageLoader().displayImage(context, img_portrait, ServerConfig.imgBaseUrl + portrait);
-				getImageLoader().displayImage(context, img_portrait_header, ServerConfig.imgBaseUrl + portrait);
+				getImageLoader().display(context, img_portrait, ServerConfig.imgBaseUrl + portrait);
+				getImageLoader().display(context, img_portrait_header, ServerConfig.imgBaseUrl + portrait);
 				XApplication.userBean.setPortrait(portrait);
 				XApplication.userBean.updateAll("userId = ?",
 						XApplication.userBean.getUserId());
@@ -402,7 +402,7 @@ public class MineFragment extends BaseFragment implements NavFragment.NavSelecti
 		// This order clears the session token first, then every stored UserBean row. The shared
 		// bean is replaced with an empty UserBean rather than null, so the null checks in this
 		// class still pass and the views read empty fields.
-		XApplication.sessionStore.remove("user_token");
+		XApplication.sessionStore.remove2("user_token");
 		LitePal.deleteAll(UserBean.class);
 		 XApplication.userBean = new UserBean();
 		closeDrawer();

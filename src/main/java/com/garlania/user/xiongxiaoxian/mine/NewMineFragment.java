@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
@@ -44,7 +44,7 @@ import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Profile ("mine") tab. Views are injected by NewMineFragment_ViewBinding, so they are null after
@@ -85,7 +85,7 @@ public class NewMineFragment extends BaseFragment implements NavFragment.NavSele
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_orange_title);
         drawable.setAlpha(0);
         mToolBar.setBackground(drawable);
-        d.a(getActivity(), mToolBar);
+        ImmersionBar.setTitleBar(getActivity(), mToolBar);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class NewMineFragment extends BaseFragment implements NavFragment.NavSele
 
             // The portrait value is appended to the image base URL, so it is expected as a path
             // relative to it.
-            getImageLoader().displayImage(context, mPortraitIv, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
+            getImageLoader().display(context, mPortraitIv, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
         }
     }
 
@@ -279,7 +279,7 @@ public class NewMineFragment extends BaseFragment implements NavFragment.NavSele
             }
 
             @Override
-            public void onError(e call, int id, Exception e, int statusCode) {
+            public void onError(Call call, int id, Exception e, int statusCode) {
 
             }
         });

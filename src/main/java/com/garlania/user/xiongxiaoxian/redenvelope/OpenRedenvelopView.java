@@ -168,9 +168,9 @@ public class OpenRedenvelopView extends RelativeLayout {
     }
 
     private void showStoreInfo(RedenvelopeStoreBean store, RedenvelopeStoreBean.Redenvelope redenvelope) {
-        imageLoader.loadImage(context, storeLogo, ServerConfig.imgBaseUrl + store.getLogo());
+        imageLoader.display(context, storeLogo, ServerConfig.imgBaseUrl + store.getLogo());
         nameText.setText(String.format(context.getString(R.string.format_redenvelope_slogan), store.getShopName()));
-        imageLoader.loadCornerImage(context, adImage, ServerConfig.imgBaseUrl + redenvelope.getAdImg(), 10);
+        imageLoader.displayRounded(context, adImage, ServerConfig.imgBaseUrl + redenvelope.getAdImg(), 10);
         hintText.setText(redenvelope.getSlogan());
         if (TextUtils.isEmpty(redenvelope.getAdImg())) {
             showTitleBar();

@@ -11,24 +11,24 @@ public class RedenvelopeApi {
      */
     public void fetchNearbyRedShops(double lon, double lat, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.add("lon", lon + "");
-        params.add("lat", lat + "");
-        params.add("type", "1");
+        params.addParam("lon", lon + "");
+        params.addParam("lat", lat + "");
+        params.addParam("type", "1");
         HttpClient.post("redenvelopes/RedShop", params, callback);
     }
 
     public void fetchRedEnvelope(String shopId, ResultCallback callback) {
         RequestParams params = new RequestParams();
         // The shop id is sent under the key red_id.
-        params.add("red_id", shopId);
+        params.addParam("red_id", shopId);
         HttpClient.post("redenvelopes/RedEnelopes", params, callback);
     }
 
     public void fetchRecordList(String page, ResultCallback callback) {
         RequestParams params = new RequestParams();
         // The page size is fixed at 20; page is passed as the caller gives it.
-        params.add("pagesize", "20");
-        params.add("page", page);
+        params.addParam("pagesize", "20");
+        params.addParam("page", page);
         HttpClient.get("redenvelopes/getRedLists", params, callback);
     }
 }

@@ -25,15 +25,15 @@ import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.barlibrary.d;
-import com.garlania.business.xiongxiaoxian.okhttputils.ApiResult;
+import com.gyf.barlibrary.ImmersionBar;
+import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.base.BaseBean;
 import com.garlania.user.xiongxiaoxian.base.BaseFragment;
 import com.garlania.user.xiongxiaoxian.base.NavFragment;
 import com.garlania.user.xiongxiaoxian.base.NavigationButton;
-import com.garlania.user.xiongxiaoxian.mine.LoginHelper;
+import com.garlania.user.xiongxiaoxian.mine.LoginChecker;
 import com.garlania.user.xiongxiaoxian.util.DialogUtil;
 import com.garlania.user.xiongxiaoxian.util.ToastUtils;
 import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
@@ -49,7 +49,7 @@ import okhttp3.Call;
  * Map tab that shows stores with red envelopes near the user's stored location. It reloads on
  * location and login broadcasts and when the tab is selected.
  */
-public class RedenvelopeFragment extends BaseFragment implements NavFragment.OnNavigationListener{
+public class RedenvelopeFragment extends BaseFragment implements NavFragment.NavSelectionListener{
     @BindView(R.id.view_title)
     BaseToolBar mToolBar;
     @BindView(R.id.mapviews)
@@ -78,7 +78,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.OnN
 
     @Override
     public void preInitView() {
-        d.a((Activity) context,mToolBar);
+        ImmersionBar.setTitleBar((Activity) context,mToolBar);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.OnN
             @Override
             public boolean onMarkerClick(final Marker marker) {
                 // A user who is not logged in is redirected, and the tap does nothing more.
-                if (LoginHelper.checkLoginOrRedirect(context)) {
+                if (LoginChecker.checkLoginOrRedirect(context)) {
                     final Bundle bundle = marker.getExtraInfo();
                     if (bundle != null) {
                         // These keys must match the ones addStoreMarkers writes into the marker
@@ -117,7 +117,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.OnN
         mToolBar.setRightText(R.string.redenlope_record, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LoginHelper.checkLoginOrRedirect(context)){
+                if (LoginChecker.checkLoginOrRedirect(context)){
                     RedenvelopeRecordActivity.start(context);
                 }
             }
@@ -250,7 +250,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.OnN
         requesting = true;
         storeApi.fetchNearbyRedShops(longitude, latitude, new ResultCallback() {
             @Override
-            public void onSuccess(ApiResult body, int id) {
+            public void onSuccess(HttpResponse body, int id) {
                 requesting = false;
                 if (!body.hasError()) {
                     Type type = new TypeToken<List<RedenvelopeStoreBean>>() {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.garlania.business.xiongxiaoxian.okhttputils.ApiResult;
+import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
 import com.garlania.user.xiongxiaoxian.base.BaseBean;
@@ -115,7 +115,7 @@ public class RedenvelopeRecordActivity extends BaseActivity {
     private void requestRecords() {
         recordApi.fetchRecordList(pageIndex + "", new ResultCallback() {
             @Override
-            public void onSuccess(ApiResult body, int id) {
+            public void onSuccess(HttpResponse body, int id) {
                 // Both the refresh and the load-more indicators stop whatever the outcome.
                 mRefreshView.finishAllRefreshing();
                 if (!body.hasError()) {

@@ -32,7 +32,7 @@ public class RedenvelopeRecordAdapter extends BaseImageAdapter {
 
     protected void bindItem(RecordViewHolder viewHolder, RedenvelopeRecordBean bean) {
         // getShopLogo() is a path relative to ServerConfig.imgBaseUrl, so the two are joined here.
-        getImageLoader().loadImage(mContext, viewHolder.shopLogoView, ServerConfig.imgBaseUrl +
+        getImageLoader().display(mContext, viewHolder.shopLogoView, ServerConfig.imgBaseUrl +
                 bean.getShopLogo());
         viewHolder.shopNameView.setText(bean.getShopName());
         viewHolder.timeView.setText(bean.getTime());

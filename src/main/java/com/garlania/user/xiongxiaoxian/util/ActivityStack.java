@@ -18,6 +18,34 @@ public class ActivityStack {
         return instance;
     }
 
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /**
+     * Moves the activity to the end of the list, which is the top of the stack.
+     */
+    public void setTopActivity(Activity activity) {
+        if (activities.remove(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    /**
+     * Finishes every activity held and empties the list.
+     */
+    public void finishAll() {
+        List<Activity> all = new ArrayList<Activity>(activities);
+        activities.clear();
+        for (Activity activity : all) {
+            activity.finish();
+        }
+    }
+
     /**
      * Null is ignored; the activity is dropped from the list before it is finished.
      */

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.i;
+import com.google.zxing.Result;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
@@ -52,7 +52,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -90,14 +90,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * Beep and the inactivity reset happen only for a non-empty result; an empty one just shows a
      * toast.
      */
-    public void handleDecode(i rawResult, Bundle bundle) {
+    public void handleDecode(Result rawResult, Bundle bundle) {
         //处理扫描结果
-        if (TextUtils.isEmpty(rawResult.a())) {
+        if (TextUtils.isEmpty(rawResult.getText())) {
             ToastUtils.showToast(this, "扫码失败");
         } else {
             inactivityTimer.onActivity();
             beepManager.playBeepSound();
-            queryGoodsByBarcode(rawResult.a());
+            queryGoodsByBarcode(rawResult.getText());
         }
     }
 
@@ -111,7 +111,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             onPause();
             inputCodePopup.showAsDropDown(view_title);
         }
-        inputCodePopup.setOnGoodsFoundListener(shopId, new InputGoodsCodePPW.OnGoodsFoundListener() {
+        inputCodePopup.setSearchCallback(shopId, new InputGoodsCodePPW.OnGoodsFoundListener() {
             @Override
             public void onGoodsFound(BarcodeGoodsBean goods) {
 
@@ -150,7 +150,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             }
 
             @Override
-            public void onError(e call, int code, Exception e, int id) {
+            public void onError(Call call, int code, Exception e, int id) {
                 hideLoading();
                 showErrorDialog(e.getMessage());
                 // The handler restarts the preview after 1000 ms so the error dialog is not raced
@@ -209,7 +209,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void initViews() {
         barcodeApi = new ServiceApi();
-        view_title.setTitleText(shopName, -1);
+        view_title.setTitleWithColor(shopName, -1);
         // The surface callback is registered before the permission request, so surfaceCreated may
         // arrive before cameraManager exists.
         scanPreview.getHolder().addCallback(this);
@@ -218,7 +218,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void initData() {
-        view_title.refreshView();
+        view_title.invalidate();
     }
 
 
@@ -285,7 +285,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Scanning starts only when both requested permissions, camera and vibrate, are in the
         // list.
         if (perms != null && perms.size() == 2) {
@@ -297,7 +297,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         //权限没有允许
         showCameraError();
     }
@@ -305,7 +305,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private void showCameraError() {
@@ -435,18 +435,18 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void initImmersionBar() {
-        com.gyf.barlibrary.d.a(this).a(view_title).b();
+        com.gyf.barlibrary.ImmersionBar.with(this).titleBar(view_title).init();
         view_title.setBackground(ContextCompat.getDrawable(this, com.library.gallery.R.drawable.bg_orange_title));
     }
-    @pub.devrel.easypermissions.a(a = 1)
+    @pub.devrel.easypermissions.AfterPermissionGranted(1)
     private void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.VIBRATE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             //权限请求成功，则可以开始扫码
             startScanning();
         } else {
             // Request code 1 is the same value given in the annotation on this method.
-            EasyPermissions.a(this, getResources().getString(R.string.str_request_camera_message), 1, perms);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.str_request_camera_message), 1, perms);
         }
     }
 }

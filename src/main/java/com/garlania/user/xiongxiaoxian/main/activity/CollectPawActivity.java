@@ -171,7 +171,7 @@ public class CollectPawActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).titleBar(mToolBar, false).a().b();
+        ImmersionBar.with(this).titleBar(mToolBar, false).transparentBar().init();
 
         // Starts fully transparent to match scrollY 0.
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_orange_title);

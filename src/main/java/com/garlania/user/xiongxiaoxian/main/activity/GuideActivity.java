@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void initViews() {
         // Marks the guide as seen. LoadingActivity reads "isguide" with a default of true, so it
         // won't open this screen again.
-        XApplication.sessionStore.put("isguide", false);
+        XApplication.sessionStore.putBoolean2("isguide", false);
         guideViews=new ArrayList<>();
         GuideView mGuideView1 = new GuideView(this);
         mGuideView1.setGuideImage(R.mipmap.img_guide_1);
@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .b();
+                .init();
     }
 
     @Override

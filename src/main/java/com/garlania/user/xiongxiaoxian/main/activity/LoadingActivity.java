@@ -69,8 +69,8 @@ public class LoadingActivity extends BaseActivity {
     private void showAdAndNavigate() {
         // The ad shown here is the one cached by an earlier launch. It is skipped while the guide
         // is still pending.
-        boolean isGuide = XApplication.sessionStore.get("isguide", true);
-        String base64url = XApplication.sessionStore.get("ad_url", "");
+        boolean isGuide = XApplication.sessionStore.getBoolean("isguide", true);
+        String base64url = XApplication.sessionStore.getString("ad_url", "");
         if (!TextUtils.isEmpty(base64url) && !isGuide) {
             Bitmap bitmap = BitmapUtil.base64ToBitmap(base64url);
             mLoadingImg.setImageBitmap(bitmap);
@@ -80,7 +80,7 @@ public class LoadingActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String token = XApplication.sessionStore.get("user_token", "");
+                String token = XApplication.sessionStore.getString("user_token", "");
                 if (!TextUtils.isEmpty(token)) {
                     // A saved token counts only if a local user with that token has both userId
                     // and token set. Otherwise the flow falls back to guide-or-main.
@@ -103,7 +103,7 @@ public class LoadingActivity extends BaseActivity {
      * 引导页还是首页
      */
     private void navigateToGuideOrMain() {
-        boolean isGuide = XApplication.sessionStore.get("isguide", true);
+        boolean isGuide = XApplication.sessionStore.getBoolean("isguide", true);
         if (isGuide) {
             IntentUtil.startActivityAndFinish(LoadingActivity.this, GuideActivity.class);
         } else {
@@ -122,7 +122,7 @@ public class LoadingActivity extends BaseActivity {
             if (bitmap != null) {
                 mLoadingImg.setImageBitmap(bitmap);
                 String baseImage = BitmapUtil.bitmapToBase64(bitmap);
-                XApplication.sessionStore.put("ad_url", baseImage);
+                XApplication.sessionStore.putString2("ad_url", baseImage);
             }
         }
     };
@@ -134,11 +134,11 @@ public class LoadingActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(LoadingActivity.this)
                     .load(url)
-                    .j()
+                    .asBitmap()
                     .into(adTarget);
         } else {
             // An empty ad URL clears the cached ad, so the next launch shows none.
-            XApplication.sessionStore.put("ad_url", "");
+            XApplication.sessionStore.putString2("ad_url", "");
         }
     }
 
@@ -154,14 +154,14 @@ public class LoadingActivity extends BaseActivity {
                     // The download runs asynchronously, so it does not delay the navigation below.
                     loadAdImage(versionBean.getAdUrl());
                 } else {
-                    XApplication.sessionStore.put("ad_url", "");
+                    XApplication.sessionStore.putString2("ad_url", "");
                 }
                 showAdAndNavigate();
             }
 
             @Override
             public void onError(Call call, int code, Exception exception, int id) {
-                XApplication.sessionStore.put("ad_url", "");
+                XApplication.sessionStore.putString2("ad_url", "");
                 showAdAndNavigate();
             }
         });

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.XApplication;
-import com.garlania.user.xiongxiaoxian.base.ActivityStack;
+import com.garlania.user.xiongxiaoxian.util.ActivityStack;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
 import com.garlania.user.xiongxiaoxian.base.BaseBean;
 import com.garlania.user.xiongxiaoxian.main.adapter.NearStoreAdapter;

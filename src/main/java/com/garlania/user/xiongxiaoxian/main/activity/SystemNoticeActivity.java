@@ -84,7 +84,7 @@ public class SystemNoticeActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(R.color.white).b();
+        immersionBar.statusBarColor(R.color.white).init();
         mToolBar.setBackgroundColor(Color.WHITE);
     }
 

@@ -14,11 +14,11 @@ public class BearPawApi {
      */
     public void loadShopBearPaw(String shopId, ResultCallback cb) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("shop_id", shopId);
-        // Sends an empty user id when none is set. XApplication.userBean itself must be non-null
+        requestParams.addParam("shop_id", shopId);
+        // Leaves the user id out when none is set. XApplication.userBean itself must be non-null
         // here.
-        requestParams.put("user_id",TextUtils.isEmpty(XApplication.userBean.getUserId())?"":XApplication.userBean.getUserId());
-        HttpClient.request("h5/bearpaw/MyShopBearPawNew", requestParams, cb);
+        requestParams.addParam("user_id",TextUtils.isEmpty(XApplication.userBean.getUserId())?"":XApplication.userBean.getUserId());
+        HttpClient.post("h5/bearpaw/MyShopBearPawNew", requestParams, cb);
     }
 
 }

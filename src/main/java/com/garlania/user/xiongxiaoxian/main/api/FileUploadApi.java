@@ -12,8 +12,8 @@ public class FileUploadApi {
     public void uploadFile(File file, ResultCallback cb){
         // Sends the file under part name "file" with type "pic"; file must be non-null.
         RequestParams requestParams=new RequestParams();
-        requestParams.put("type","pic");
-        requestParams.putFile("file",file.getName(),file);
+        requestParams.addParam("type","pic");
+        requestParams.addFile("file",file.getName(),file);
         HttpClient.upload("upload/needTypeSingle",requestParams,cb);
     }
 

@@ -11,10 +11,10 @@ public class NoticeApi {
      */
     public void loadShopIndex(double lon, double lat, ResultCallback cb) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("lon", String.valueOf(lon));
-        requestParams.put("lat", String.valueOf(lat));
-        requestParams.put("type", "2");
-        HttpClient.request("shop/userAppIndex", requestParams, cb);
+        requestParams.addParam("lon", String.valueOf(lon));
+        requestParams.addParam("lat", String.valueOf(lat));
+        requestParams.addParam("type", "2");
+        HttpClient.post("shop/userAppIndex", requestParams, cb);
     }
 
     /**
@@ -22,7 +22,7 @@ public class NoticeApi {
      */
     public void loadSystemNotices(ResultCallback cb) {
         RequestParams requestParams = new RequestParams();
-        HttpClient.request("me/MySystemNotice", requestParams, cb);
+        HttpClient.post("me/MySystemNotice", requestParams, cb);
     }
 
 }

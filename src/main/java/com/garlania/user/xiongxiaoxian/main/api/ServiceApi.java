@@ -12,16 +12,16 @@ public class ServiceApi {
     //loadGoodsInfo
     public void loadGoodsInfo(String shopId, String barcode, ResultCallback cb) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("barcode",barcode);
-        requestParams.put("shop_id",shopId);
-        HttpClient.request("serfservice/getGoodsInfo", requestParams, cb);
+        requestParams.addParam("barcode",barcode);
+        requestParams.addParam("shop_id",shopId);
+        HttpClient.post("serfservice/getGoodsInfo", requestParams, cb);
     }
 
     //BuyerPayOfSelf
     public void loadBuyerPayOfSelf(String shopId,ResultCallback cb){
         RequestParams requestParams=new RequestParams();
-        requestParams.put("shop_id",shopId);
-        HttpClient.request("serfservice/buyerPayOfSelf",requestParams,cb);
+        requestParams.addParam("shop_id",shopId);
+        HttpClient.post("serfservice/buyerPayOfSelf",requestParams,cb);
     }
 
     /**
@@ -29,32 +29,32 @@ public class ServiceApi {
      */
     public void createCorder(String shopId, ResultCallback cb){
         RequestParams requestParams=new RequestParams();
-        requestParams.put("shop_id",shopId);
-        HttpClient.request("serfservice/createCorder",requestParams,cb);
+        requestParams.addParam("shop_id",shopId);
+        HttpClient.post("serfservice/createCorder",requestParams,cb);
     }
     //EditGoodsCartNumber
     public void editCartNumber(String shopId, String barcode, String number, String corderId, ResultCallback cb) {
         // corderId goes out under the key "index". number is sent exactly as the caller passes it.
         RequestParams requestParams = new RequestParams();
-        requestParams.put("shop_id", shopId);
-        requestParams.put("barcode", barcode);
-        requestParams.put("number", number);
-        requestParams.put("index",corderId);
-        HttpClient.request("serfservice/EditGoodsCartNumber",requestParams,cb);
+        requestParams.addParam("shop_id", shopId);
+        requestParams.addParam("barcode", barcode);
+        requestParams.addParam("number", number);
+        requestParams.addParam("index",corderId);
+        HttpClient.post("serfservice/EditGoodsCartNumber",requestParams,cb);
     }
 
     //AllMyselfOrder
     public void loadAllMyOrders(ResultCallback cb){
         // Sends no parameters.
         RequestParams requestParams=new RequestParams();
-        HttpClient.request("serfservice/AllMySelfOrder",requestParams,cb);
+        HttpClient.post("serfservice/AllMySelfOrder",requestParams,cb);
     }
 
     //salerOrderDetail
     public void loadSalerOrderDetail(String orderId,ResultCallback cb){
         RequestParams requestParams=new RequestParams();
-        requestParams.put("order_id",orderId);
-        HttpClient.request("serfservice/SalerOrderDetail",requestParams,cb);
+        requestParams.addParam("order_id",orderId);
+        HttpClient.post("serfservice/SalerOrderDetail",requestParams,cb);
     }
 
 }

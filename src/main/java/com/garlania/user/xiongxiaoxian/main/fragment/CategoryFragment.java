@@ -121,7 +121,7 @@ public class CategoryFragment extends BaseFragment implements NavFragment.NavSel
     }
 
     private void initStatusBar() {
-        ImmersionBar.a((Activity) context, mToolBar);
+        ImmersionBar.setTitleBar((Activity) context, mToolBar);
     }
 
     private void handleCategoryResponse(HttpResponse response) {
@@ -130,7 +130,7 @@ public class CategoryFragment extends BaseFragment implements NavFragment.NavSel
         if (destroyed) {
             return;
         }
-        mEmptyLayout.dismiss();
+        mEmptyLayout.hideLayout();
         // Both branches clear the list. Empty data or an empty parse result shows an empty grid
         // rather than the previous store's categories.
         if (!response.isDataEmpty()) {
@@ -147,7 +147,7 @@ public class CategoryFragment extends BaseFragment implements NavFragment.NavSel
     }
 
     private void requestCategories(String communityId) {
-        categoryRequest.requestCategoryList(communityId, new ResultCallback() {
+        categoryRequest.getInfiniteCat(communityId, new ResultCallback() {
             @Override
             public void onSuccess(HttpResponse response, int id) {
                 handleCategoryResponse(response);
@@ -157,7 +157,7 @@ public class CategoryFragment extends BaseFragment implements NavFragment.NavSel
             public void onError(Call call, int id, Exception e, int statueCode) {
                 // Unbinding sets this field to null, and the callback can outlive the views.
                 if (mEmptyLayout != null) {
-                    mEmptyLayout.dismiss();
+                    mEmptyLayout.hideLayout();
                 }
 
                 // Only a failure for request id 102 clears the list. Other failures keep the

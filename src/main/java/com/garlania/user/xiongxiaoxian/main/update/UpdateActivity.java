@@ -24,7 +24,7 @@ import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.util.DensityUtils;
 import com.garlania.user.xiongxiaoxian.util.DialogUtil;
 import com.garlania.user.xiongxiaoxian.util.IntentUtil;
-import com.garlania.user.xiongxiaoxian.base.ActivityStack;
+import com.garlania.user.xiongxiaoxian.util.ActivityStack;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
 
 public class UpdateActivity extends BaseActivity implements View.OnClickListener {

@@ -26,8 +26,8 @@ import com.garlania.user.xiongxiaoxian.mine.api.UserApi;
 import com.garlania.user.xiongxiaoxian.mine.adapter.AddressListAdapter;
 import com.garlania.user.xiongxiaoxian.mine.bean.AddressBean;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
-import com.yanzhenjie.recyclerview.g;
-import com.yanzhenjie.recyclerview.j;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -115,8 +115,8 @@ public class AddressListActivity extends BaseActivity {
 
         // The swipe-menu position indexes addressList, so the list must stay in step with the
         // adapter rows.
-        mRecyclerView.setMenuListener(new g() {
-            @Override public void a(j menu, int position) {
+        mRecyclerView.setMenuListener(new OnItemMenuClickListener() {
+            @Override public void onItemClick(SwipeMenuBridge menu, int position) {
                 AddressBean addressBean = addressList.get(position);
                 deleteAddress(addressBean.getAddressId(), position);
             }

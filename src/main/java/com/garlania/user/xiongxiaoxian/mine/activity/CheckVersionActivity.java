@@ -66,7 +66,7 @@ public class CheckVersionActivity extends BaseActivity {
     }
 
     @Override public void initData() {
-        mToolBar.setBackDark();
+        mToolBar.setBackDefault();
     }
 
     /**
@@ -122,7 +122,7 @@ public class CheckVersionActivity extends BaseActivity {
 
     @Override public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(R.color.white).b();
+        immersionBar.statusBarColor(R.color.white).init();
         // Sets the toolbar background to opaque white, ARGB 0xFFFFFFFF.
         mToolBar.setBackgroundColor(0xFFFFFFFF);
     }

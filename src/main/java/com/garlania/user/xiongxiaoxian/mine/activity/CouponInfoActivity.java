@@ -100,7 +100,7 @@ public class CouponInfoActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.a(this).a(mToolBar).b();
+        ImmersionBar.with(this).titleBar(mToolBar).init();
         mToolBar.setBackground(ContextCompat.getDrawable(this, R.drawable.background_use_coupon));
     }
 }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.bigkoo.pickerview.d.d;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.XApplication;
@@ -198,9 +198,9 @@ public class EditAddressActivity extends BaseActivity {
         KeyboardUtils.hideKeyboard(view_title);
         // The indices refer to the picker's province list, then that province's cities, then that
         // city's counties.
-        cityManager.show(new d() {
+        cityManager.show(new OnOptionsSelectListener() {
             @Override
-            public void a(int provinceIndex, int cityIndex, int countyIndex, View v) {
+            public void onOptionsSelect(int provinceIndex, int cityIndex, int countyIndex, View v) {
                 ProvinceBean provinceBean = cityManager.getProvince(provinceIndex);
                 CityBean cityBean = provinceBean.getCityBeans().get(cityIndex);
                 CountyBean countyBean = cityBean.getCountyBeans().get(countyIndex);

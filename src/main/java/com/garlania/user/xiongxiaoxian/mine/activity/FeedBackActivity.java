@@ -152,7 +152,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void submitFeedback(String content, String phone, String imageUrls) {
-        new UserApi().submitFeedback(content, phone, imageUrls, new ResultCallback() {
+        new UserApi().sendFeedback(content, phone, imageUrls, new ResultCallback() {
             @Override
             public void onSuccess(HttpResponse response, int id) {
                 hideLoading();

@@ -136,7 +136,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void sendVerifyCode(String mobile) {
         showLoading(false);
         UserApi userApi = new UserApi();
-        userApi.sendVerifyCode(mobile, new ResultCallback() {
+        userApi.sendResetPwdSms(mobile, new ResultCallback() {
             @Override
             public void onSuccess(HttpResponse response, int id) {
                 hideLoading();
@@ -159,7 +159,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void resetPassword(String phone, String verifyCode, String password) {
         showLoading(false);
         UserApi userApi = new UserApi();
-        userApi.resetPassword(phone, verifyCode, password, new ResultCallback() {
+        userApi.forgetPass(phone, verifyCode, password, new ResultCallback() {
             @Override
             public void onSuccess(HttpResponse response, int id) {
                 hideLoading();

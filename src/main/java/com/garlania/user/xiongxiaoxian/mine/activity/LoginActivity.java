@@ -197,15 +197,15 @@ public class LoginActivity extends BaseActivity {
                     UserBean bean = BaseBean.parseObject(t.getData().toString(), UserBean.class);
                     // Keeps the previous user's location when both coordinates are non-zero. If
                     // either is 0, the new bean keeps what the server returned.
-                    if (XApplication.currentUser != null && XApplication.currentUser.getLongitude() != 0 && XApplication.currentUser.getLatitude() != 0) {
-                        bean.setLongitude(XApplication.currentUser.getLongitude());
-                        bean.setLatitude(XApplication.currentUser.getLatitude());
+                    if (XApplication.userBean != null && XApplication.userBean.getLongitude() != 0 && XApplication.userBean.getLatitude() != 0) {
+                        bean.setLongitude(XApplication.userBean.getLongitude());
+                        bean.setLatitude(XApplication.userBean.getLatitude());
                     }
-                    XApplication.currentUser = bean;
-                    XApplication.currentUser.save();
-                    PushManager.getInstance().setAlias(LoginActivity.this, XApplication.currentUser.getPhone());
+                    XApplication.userBean = bean;
+                    XApplication.userBean.save();
+                    PushManager.getInstance().setAlias(LoginActivity.this, XApplication.userBean.getPhone());
                     // The token is stored separately under "user_token", next to the saved user.
-                    XApplication.preferences.put("user_token", bean.getToken());
+                    XApplication.sessionStore.putString2("user_token", bean.getToken());
                     // Announces the login to any receiver registered for this action string.
                     Intent intent = new Intent("com.garlania.user.xiongxiaoxian.login_success");
                     LoginActivity.this.sendBroadcast(intent);

@@ -130,14 +130,14 @@ public class LoginByCodeActivity extends BaseActivity {
                     }.getType();
                     UserBean userBean = UserBean.createGson().fromJson(t.getData().toString(), type);
                     // Keeps the previous user's location only when both coordinates are non-zero.
-                    if (XApplication.currentUser != null && XApplication.currentUser.getLongitude() != 0 && XApplication.currentUser.getLatitude() != 0) {
-                        userBean.setLongitude(XApplication.currentUser.getLongitude());
-                        userBean.setLatitude(XApplication.currentUser.getLatitude());
+                    if (XApplication.userBean != null && XApplication.userBean.getLongitude() != 0 && XApplication.userBean.getLatitude() != 0) {
+                        userBean.setLongitude(XApplication.userBean.getLongitude());
+                        userBean.setLatitude(XApplication.userBean.getLatitude());
                     }
-                    XApplication.currentUser = userBean;
-                    XApplication.currentUser.save();
+                    XApplication.userBean = userBean;
+                    XApplication.userBean.save();
                     // The token is stored under the same "user_token" key as in password login.
-                    XApplication.preferences.put("user_token", userBean.getToken());
+                    XApplication.sessionStore.putString2("user_token", userBean.getToken());
                     Intent intent = new Intent("com.garlania.user.xiongxiaoxian.login_success");
                     LoginByCodeActivity.this.sendBroadcast(intent);
                     goToMain();

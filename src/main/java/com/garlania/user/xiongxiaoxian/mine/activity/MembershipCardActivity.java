@@ -72,7 +72,7 @@ public class MembershipCardActivity extends BaseActivity {
         mAccountTv.setText(XApplication.userBean.getPhone());
 
         // The portrait value is a relative path appended to ServerConfig.imgBaseUrl.
-        getImageLoader().loadPortrait(this, mPortraitIv, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
+        getImageLoader().displayPortrait(this, mPortraitIv, ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MembershipCardActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).a(mToolBar).b();
+        ImmersionBar.with(this).titleBar(mToolBar).init();
 
         mToolBar.setBackground(ContextCompat.getDrawable(this, R.drawable.background_membership_card));
     }

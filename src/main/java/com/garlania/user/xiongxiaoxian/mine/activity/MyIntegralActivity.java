@@ -76,7 +76,7 @@ public class MyIntegralActivity extends BaseActivity{
         exchange.setText(Html.fromHtml(getString(R.string.integral_rule_content)));
 
         // Declared final so the button's listener can dismiss this same dialog.
-        final Dialog dialog = DialogUtil.createCustomDialog(this,rule,true);
+        final Dialog dialog = DialogUtil.createThemeDialog(this,rule,true);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

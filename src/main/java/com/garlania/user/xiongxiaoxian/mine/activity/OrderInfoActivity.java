@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
@@ -167,7 +167,7 @@ public class OrderInfoActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        d.a(this).a(view_title).b();
+        ImmersionBar.with(this).titleBar(view_title).init();
         view_title.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_orange_title));
     }
 
@@ -201,7 +201,7 @@ public class OrderInfoActivity extends BaseActivity {
         if (order != null) {
             tv_state.setText(OrderTextFormatter.getOrderStateText(this, order.getStatus()));
             tv_delivery_time.setText(order.getDevlieryTime());
-            getImageLoader().loadImage(this, iv_store_pic, ServerConfig.imgBaseUrl + order.getShopLogo());
+            getImageLoader().display(this, iv_store_pic, ServerConfig.imgBaseUrl + order.getShopLogo());
             tv_store_name.setText(order.getShopName());
             ArrayList<GoodsBean> goods = order.getGoodList();
             // A missing or empty goods list keeps the rows already shown.
@@ -219,9 +219,9 @@ public class OrderInfoActivity extends BaseActivity {
             } else {
                 tv_remark.setVisibility(View.GONE);
             }
-            tv_total_amount.setText(String.format(getString(R.string.format_price), MoneyUtils.wanToYuan(order.getMoney())));
-            mBalanceTv.setText(String.format(getString(R.string.format_balance_pay_amount), MoneyUtils.wanToYuan(order.getBalance())));
-            mPayAmountTv.setText(String.format(getString(R.string.format_price), MoneyUtils.wanToYuan(order.getPayAmount())));
+            tv_total_amount.setText(String.format(getString(R.string.format_price), MoneyUtils.wanStringToYuan(order.getMoney())));
+            mBalanceTv.setText(String.format(getString(R.string.format_balance_pay_amount), MoneyUtils.wanStringToYuan(order.getBalance())));
+            mPayAmountTv.setText(String.format(getString(R.string.format_price), MoneyUtils.wanStringToYuan(order.getPayAmount())));
             tv_orderTime.setText(order.getCreateTime());
             tv_orderNum.setText(order.getOrderId());
             tv_payType.setText(OrderTextFormatter.getPayTypeText(this, order.getPayType()));

@@ -123,7 +123,7 @@ public class PlatformIntegralActivity extends BaseActivity {
                     mPage ++;
                 }
                 if( !mIntegralList.isEmpty() ){
-                    mEmptyLayout.showContent();
+                    mEmptyLayout.hideLayout();
                 }else{
                     mEmptyLayout.showEmpty();
                 }
@@ -133,12 +133,12 @@ public class PlatformIntegralActivity extends BaseActivity {
             public void onError(Call call, int id, Exception e, int commitId) {
                 mRefreshView.finishAllRefreshing();
                 if( !mIntegralList.isEmpty() ){
-                    mEmptyLayout.showContent();
+                    mEmptyLayout.hideLayout();
                 }else{
                     // This branch is reached only with an empty list. It shows the error view
                     // unless id is 102, which gets the empty view.
                     if(!mIntegralList.isEmpty() || id != 102 ){
-                        mEmptyLayout.showError();
+                        mEmptyLayout.showLoadFailed();
                     }else{
                         mEmptyLayout.showEmpty();
                     }

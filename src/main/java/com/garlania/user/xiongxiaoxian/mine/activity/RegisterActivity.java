@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseActivity {
                     XApplication.userBean = user;
                     XApplication.userBean.save();
 
-                    XApplication.sessionStore.put("user_token", user.getToken());
+                    XApplication.sessionStore.putString2("user_token", user.getToken());
 
                     Intent intent = new Intent("com.garlania.user.xiongxiaoxian.login_success");
                     sendBroadcast(intent);

@@ -14,7 +14,7 @@ import com.garlania.user.xiongxiaoxian.util.IntentUtil;
 import com.garlania.user.xiongxiaoxian.util.ToastUtils;
 import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
-import com.garlania.user.xiongxiaoxian.base.ActivityStack;
+import com.garlania.user.xiongxiaoxian.util.ActivityStack;
 import com.garlania.user.xiongxiaoxian.mine.api.UserApi;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 
@@ -94,7 +94,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                 XApplication.userBean.save();
                 // Closes UpdatePayPasswordActivity through the activity stack before finishing
                 // this screen.
-                ActivityStack.getInstance().finishActivity(UpdatePayPasswordActivity.class);
+                ActivityStack.getInstance().finishActivityByClass(UpdatePayPasswordActivity.class);
                 finish();
             }
 

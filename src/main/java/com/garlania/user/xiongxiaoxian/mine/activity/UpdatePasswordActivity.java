@@ -14,7 +14,7 @@ import com.garlania.user.xiongxiaoxian.util.KeyboardUtils;
 import com.garlania.user.xiongxiaoxian.util.ToastUtils;
 import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
-import com.garlania.user.xiongxiaoxian.base.ActivityStack;
+import com.garlania.user.xiongxiaoxian.util.ActivityStack;
 import com.garlania.user.xiongxiaoxian.mine.bean.UserBean;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 
@@ -115,7 +115,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                     // again with the new password.
                     LitePal.deleteAll(UserBean.class, "userId = ?", XApplication.userBean.getUserId());
                     XApplication.userBean = new UserBean();
-                    ActivityStack.getInstance().finishActivity(UserInfoActivity.class);
+                    ActivityStack.getInstance().finishActivityByClass(UserInfoActivity.class);
                     LoginActivity.startToMain(UpdatePasswordActivity.this, true);
                     finish();
                 }

@@ -187,11 +187,11 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
 
     @Override
     public void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .a(true)
-                .a(view_title)
-                .b();
+                .statusBarDarkFont(true)
+                .titleBar(view_title)
+                .init();
         view_title.setBackgroundColor(Color.WHITE);
     }
 }

@@ -86,7 +86,7 @@ public class UserInfoActivity extends BaseActivity {
         if (XApplication.userBean != null) {
             mNickNameTv.setText(XApplication.userBean.getUserName());
             // The stored portrait is appended to imgBaseUrl, so it is kept without that base.
-            getImageLoader().loadImage(this,mPortraitIv,ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
+            getImageLoader().display(this,mPortraitIv,ServerConfig.imgBaseUrl + XApplication.userBean.getPortrait());
             mAccountTv.setText(XApplication.userBean.getPhone());
         }
     }
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse response, int id) {
                 hideLoading();
-                getImageLoader().loadImage(UserInfoActivity.this,mPortraitIv,ServerConfig.imgBaseUrl + portraitUrl);
+                getImageLoader().display(UserInfoActivity.this,mPortraitIv,ServerConfig.imgBaseUrl + portraitUrl);
                 //修改图片成功，更新内存和数据本地数据
                 XApplication.userBean.setPortrait(portraitUrl);
                 // The stored user row with the same userId is rewritten so the saved copy matches

@@ -80,7 +80,7 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).titleBar(mToolBar, false).a().b();
+        ImmersionBar.with(this).titleBar(mToolBar, false).transparentBar().init();
         mToolBar.setBackgroundColor(Color.TRANSPARENT);
     }
 

@@ -9,6 +9,10 @@ public class WithDrawalRecordActivity extends BaseActivity {
     }
 
     @Override
+    public void initViews() {
+    }
+
+    @Override
     public void initData() {
     }
 }

@@ -45,7 +45,7 @@ public class MyCouponAdapter extends BaseQuickAdapter {
         //使用时间
         holder.timeText.setText(String.format("%s~%s", bean.getStartTime(), bean.getEndTime()));
 
-        imageLoader.displayImage(mContext,holder.logoView, ServerConfig.imgBaseUrl +bean.getShopLogo());
+        imageLoader.display(mContext,holder.logoView, ServerConfig.imgBaseUrl +bean.getShopLogo());
         // Reset on every bind because holders are reused. Only type 1 replaces it with the spend
         // threshold.
         holder.scopeText.setText("限本店使用");

@@ -117,7 +117,7 @@ public class MyOrderAdapter extends BaseImageAdapter {
     private void confirmReceipt(final int position) {
         DialogUtil.showCancelableDialog(mContext, true, "", "是否确认收货？", new CustomDialog.OnDialogButtonClickListener() {
             @Override
-            public void onButtonClick(CustomDialog customDialog, int rightButton) {
+            public void onClick2(CustomDialog customDialog, int rightButton) {
                 receiveGoods(position);
             }
         });
@@ -238,7 +238,7 @@ public class MyOrderAdapter extends BaseImageAdapter {
     }
 
     // Sets the item to the given status once the request succeeds.
-    class CallBack implements ResultCallback {
+    class CallBack extends ResultCallback {
         int position;
         int newStatus;
 

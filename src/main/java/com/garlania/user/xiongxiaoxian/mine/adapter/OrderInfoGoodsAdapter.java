@@ -40,7 +40,7 @@ public class OrderInfoGoodsAdapter extends BaseImageAdapter {
             holder.goodsImage.setImageResource(R.drawable.img_default);
         }
         holder.goodsName.setText(bean.getName());
-        holder.goodsPrice.setText(String.format(mContext.getString(R.string.format_price), MoneyUtils.wanStringToYuan(bean.getPrice())));
+        holder.goodsPrice.setText(String.format(mContext.getString(R.string.format_price), MoneyUtils.wanToYuan(bean.getPrice())));
         // The count is shown after a multiplication sign, e.g. 3 as "×3".
         holder.goodsNumber.setText(String.format("×%s", bean.getGoodsNum() + ""));
         // The weight goes into format_goods_weight unchanged.

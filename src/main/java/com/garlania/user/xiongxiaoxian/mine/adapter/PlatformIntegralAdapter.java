@@ -28,7 +28,7 @@ public class PlatformIntegralAdapter extends BaseImageAdapter {
 
     protected void bindIntegral(IntegralViewHolder holder, IntegralBean bean) {
         // Logo paths are joined onto imgBaseUrl before loading.
-        getImageLoader().displayImage(mContext, holder.logo, ServerConfig.imgBaseUrl + bean.getShopLogo());
+        getImageLoader().display(mContext, holder.logo, ServerConfig.imgBaseUrl + bean.getShopLogo());
         holder.shopName.setText(bean.getShopName());
         holder.note.setText(bean.getNote());
         // Converted to text first, because TextView.setText(int) would read a bare number as a

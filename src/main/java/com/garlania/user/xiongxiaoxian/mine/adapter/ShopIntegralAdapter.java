@@ -30,7 +30,7 @@ public class ShopIntegralAdapter extends BaseImageAdapter {
 
     protected void bindIntegral(ShopIntegralViewHolder holder, IntegralBean bean) {
         // The corner radius is 5dp, converted to pixels for the screen density.
-        getImageLoader().displayRoundImage(mContext, holder.logo, ServerConfig.imgBaseUrl + bean.getShopLogo(), DensityUtils.dp2px(mContext, 5));
+        getImageLoader().displayRounded(mContext, holder.logo, ServerConfig.imgBaseUrl + bean.getShopLogo(), DensityUtils.dp2px(mContext, 5));
         holder.shopName.setText(bean.getShopName());
         // Converted to text, since setText(int) would treat a number as a string resource id.
         holder.point.setText(bean.getPoint() + "");

@@ -9,9 +9,9 @@ public class AppUpdateApi {
 
     public void checkUpdate(String version, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("version", version);
-        params.put("apptype", "android");
-        params.put("type", "B");
+        params.addParam("version", version);
+        params.addParam("apptype", "android");
+        params.addParam("type", "B");
         HttpClient.get(ServerConfig.utBaseUrl, "update/index", params, callback);
     }
 }

@@ -13,37 +13,37 @@ public class UserApi {
 
     public void sendResetPwdSms(String phone, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("type", "resetpwd");
-        params.put("phone", phone);
-        params.put("role", "B");
+        params.addParam("type", "resetpwd");
+        params.addParam("phone", phone);
+        params.addParam("role", "B");
         HttpClient.post(ServerConfig.utBaseUrl, "login/alisms", params, callback);
     }
 
     public void sendLoginSms(String phone, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("type", "login");
-        params.put("phone", phone);
-        params.put("role", "B");
+        params.addParam("type", "login");
+        params.addParam("phone", phone);
+        params.addParam("role", "B");
         HttpClient.post(ServerConfig.utBaseUrl, "login/alisms", params, callback);
     }
 
     public void sendPayPassSms(String phone, boolean isSet, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("type", isSet ? "setpaypass" : "resetpaypass");
-        params.put("phone", phone);
-        params.put("role", "B");
+        params.addParam("type", isSet ? "setpaypass" : "resetpaypass");
+        params.addParam("phone", phone);
+        params.addParam("role", "B");
         HttpClient.post(ServerConfig.utBaseUrl, "login/alisms", params, callback);
     }
 
     public void checkSmsCode(String sms_code, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("sms_code", sms_code);
+        params.addParam("sms_code", sms_code);
         HttpClient.post(ServerConfig.utBaseUrl, "purse/checkSmscode", params, callback);
     }
 
     public void setPayPass(String pay_pass, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("pay_pass", Md5Util.md5(pay_pass));
+        params.addParam("pay_pass", Md5Util.md5(pay_pass));
         HttpClient.post("serfservice/setPayPass", params, callback);
     }
 
@@ -86,52 +86,52 @@ public class UserApi {
 
     public void updateNickname(String nickname, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("nickname", nickname);
+        params.addParam("nickname", nickname);
         HttpClient.post("me/reNickname", params, callback);
     }
 
     public void updateHeadPic(String headpic, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("headpic", headpic);
+        params.addParam("headpic", headpic);
         HttpClient.post("me/reHeadpic", params, callback);
     }
 
     public void getAddressList(String shop_id, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("shop_id", shop_id);
+        params.addParam("shop_id", shop_id);
         HttpClient.get("order/showAddress", params, callback);
     }
 
     public void addAddress(String receiver, String tel, String user_phone, String detail, String area,
                            String building_num, String lon, String lat, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("receiver", receiver);
-        params.put("areacode", tel);
-        params.put("phone", user_phone);
-        params.put("house", building_num);
-        params.put("detail", detail);
-        params.put("city", area);
-        params.put("longitude", lon);
-        params.put("latitude", lat);
+        params.addParam("receiver", receiver);
+        params.addParam("areacode", tel);
+        params.addParam("phone", user_phone);
+        params.addParam("house", building_num);
+        params.addParam("detail", detail);
+        params.addParam("city", area);
+        params.addParam("longitude", lon);
+        params.addParam("latitude", lat);
         HttpClient.post("order/addAddress", params, callback);
     }
 
     public void deleteAddress(String addressId, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("addressid", addressId);
+        params.addParam("addressid", addressId);
         HttpClient.post("order/deleteAddress", params, callback);
     }
 
     public void setDefaultAddress(String addressId, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("addressId", addressId);
+        params.addParam("addressId", addressId);
         HttpClient.post("order/changeAddressDefault", params, callback);
     }
 
     public void changePassword(String oldPass, String newPass, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("oldpass", Md5Util.md5(oldPass));
-        params.put("pass", Md5Util.md5(newPass));
+        params.addParam("oldpass", Md5Util.md5(oldPass));
+        params.addParam("pass", Md5Util.md5(newPass));
         HttpClient.post("me/repass", params, callback);
     }
 
@@ -142,68 +142,68 @@ public class UserApi {
 
     public void getWallet(String page, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("page", page);
-        params.put("pagesize", "20");
+        params.addParam("page", page);
+        params.addParam("pagesize", "20");
         HttpClient.get("user/userWallet", params, callback);
     }
 
 
     public void updateAddress(String addressId, String receiver, String phone, String detail, String doorNumStr, String houseNumStr, String lng, String lat, ResultCallback resultCallback) {
         RequestParams params = new RequestParams();
-        params.put("addressid", addressId);
-        params.put("receiver", receiver);
-        params.put("phone", phone);
-        params.put("detail", detail);
-        params.put("district", doorNumStr);
-        params.put("lon", lng);
-        params.put("lat", lat);
-        params.put("house", houseNumStr);
+        params.addParam("addressid", addressId);
+        params.addParam("receiver", receiver);
+        params.addParam("phone", phone);
+        params.addParam("detail", detail);
+        params.addParam("district", doorNumStr);
+        params.addParam("lon", lng);
+        params.addParam("lat", lat);
+        params.addParam("house", houseNumStr);
         HttpClient.post("order/updateAddress", params, resultCallback);
     }
 
     public void getPointsList(String page, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("page", page);
-        params.put("pagesize", "20");
+        params.addParam("page", page);
+        params.addParam("pagesize", "20");
         HttpClient.get("user/shbPoint", params, callback);
     }
 
     public void sendFeedback(String content, String userPhone, String imgUrls, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("content", content);
-        params.put("remark", userPhone);
-        params.put("feedback_img", imgUrls);
-        params.put("port", "1");
+        params.addParam("content", content);
+        params.addParam("remark", userPhone);
+        params.addParam("feedback_img", imgUrls);
+        params.addParam("port", "1");
         HttpClient.post("user/feedback", params, callback);
     }
 
     public void getShopPointList(String page, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("page", page);
-        params.put("pagesze", "20");
+        params.addParam("page", page);
+        params.addParam("pagesze", "20");
         HttpClient.get("user/shopPointList", params, callback);
     }
 
     public void getShopPointDetail(String shopId, String page, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("shop_id", shopId);
-        params.put("page", page);
-        params.put("pagesze", "20");
+        params.addParam("shop_id", shopId);
+        params.addParam("page", page);
+        params.addParam("pagesze", "20");
         HttpClient.get("user/shopPointDetail", params, callback);
     }
 
     public void changePhone(String phone, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("phone", phone);
+        params.addParam("phone", phone);
         HttpClient.post("me/rePhone", params, callback);
     }
 
     public void getCoupons(String isEffective, String type, String page, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("status", isEffective);
-        params.put("page", page);
-        params.put("user_id", XApplication.userBean.getUserId());
-        params.put("is_red", type);
+        params.addParam("status", isEffective);
+        params.addParam("page", page);
+        params.addParam("user_id", XApplication.userBean.getUserId());
+        params.addParam("is_red", type);
         HttpClient.get("h5/bearpaw/MyCoupon", params, callback);
     }
 }

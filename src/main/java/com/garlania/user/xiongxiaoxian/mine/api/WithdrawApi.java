@@ -9,9 +9,9 @@ public class WithdrawApi {
 
     public void requestWithdraw(String amount, String type, String user_bank_id, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("type", type);
-        params.put("amount", amount);
-        params.put("user_bank_id", user_bank_id);
+        params.addParam("type", type);
+        params.addParam("amount", amount);
+        params.addParam("user_bank_id", user_bank_id);
         HttpClient.post("me/requestWithdraw", params, callback);
     }
 
@@ -27,23 +27,23 @@ public class WithdrawApi {
 
     public void changeBindThirdpay(String id, String alipayNum, String realName, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("thirdpay_id", id);
-        params.put("account", alipayNum);
-        params.put("true_name", realName);
+        params.addParam("thirdpay_id", id);
+        params.addParam("account", alipayNum);
+        params.addParam("true_name", realName);
         HttpClient.post("me/changeBindThirdpay", params, callback);
     }
 
     public void validatePayPass(String pass, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("pass", Md5Util.md5(pass));
-        params.put("position", "withdraw");   //验证支付密码的用途
+        params.addParam("pass", Md5Util.md5(pass));
+        params.addParam("position", "withdraw");   //验证支付密码的用途
         HttpClient.post("me/validPaypass", params, callback);
     }
 
     public void bindAlipay(String alipayNum, String realName, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("account", alipayNum);
-        params.put("true_name", realName);
+        params.addParam("account", alipayNum);
+        params.addParam("true_name", realName);
         HttpClient.post("me/bindAlipay", params, callback);
     }
 }

@@ -101,7 +101,7 @@ public class AllGoodsCategoryActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).a(mToolBar).b();
+        ImmersionBar.with(this).titleBar(mToolBar).init();
         mToolBar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_orange_title));
     }
 }

@@ -35,7 +35,7 @@ import java.io.File;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class CommentStoreActivity extends BaseActivity {
 
@@ -97,9 +97,9 @@ public class CommentStoreActivity extends BaseActivity {
   }
 
   @Override public void initImmersionBar() {
-    ImmersionBar.a(this)
-        .a(this.mToolBar)
-        .b();
+    ImmersionBar.with(this)
+        .titleBar(this.mToolBar)
+        .init();
     mToolBar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_orange_title));
   }
 
@@ -109,7 +109,7 @@ public class CommentStoreActivity extends BaseActivity {
 
   private void showOrderInfo() {
     if (order != null) {
-      getImageLoader().loadImage(this, mIvLogo, ServerConfig.imgBaseUrl + order.getShopLogo());
+      getImageLoader().display(this, mIvLogo, ServerConfig.imgBaseUrl + order.getShopLogo());
       mTvStoreName.setText(order.getShopName());
       SpannableString orderSpan =
           new SpannableString(String.format(getString(R.string.format_order_num),
@@ -151,7 +151,7 @@ public class CommentStoreActivity extends BaseActivity {
         LogUtil.debug("upLoadImages success==" + httpResponse.toString());
       }
 
-      @Override public void onFailure(e call, int id, Exception e, int responseCode) {
+      @Override public void onFailure(Call call, int id, Exception e, int responseCode) {
         // retry the same file
         uploadImage(path);
         LogUtil.debug("upLoadImages fail=" + e.getMessage());
@@ -179,7 +179,7 @@ public class CommentStoreActivity extends BaseActivity {
               finish();
             }
 
-            @Override public void onFailure(e call, int id, Exception e, int code) {
+            @Override public void onFailure(Call call, int id, Exception e, int code) {
               hideLoading();
               ToastUtils.showInContext(CommentStoreActivity.this, e.getMessage());
             }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.XApplication;
@@ -53,7 +53,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * @description:商品详情
@@ -288,7 +288,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
 
     @Override
     public void initImmersionBar() {
-        d.a(this).a(view_title).b();
+        ImmersionBar.with(this).titleBar(view_title).init();
         // The bar starts fully transparent, matching scroll position 0 in the scroll handler.
         Drawable titleDrawable = ContextCompat.getDrawable(this, R.drawable.bg_orange_title);
         titleDrawable.setAlpha(0);
@@ -333,11 +333,11 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
         // struck through and the activity price becomes the main price.
         if (TextUtils.isEmpty(goodsBean.getActPrice())) {
             mCostPriceTv.setVisibility(View.GONE);
-            fullPriceText = String.format(getString(R.string.format_goods_unit), MoneyUtils.wanStringToYuan(goodsBean.getPrice()), goodsBean.getUnit());
+            fullPriceText = String.format(getString(R.string.format_goods_unit), MoneyUtils.wanToYuan(goodsBean.getPrice()), goodsBean.getUnit());
         } else {
             mCostPriceTv.setVisibility(View.VISIBLE);
             mCostPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            mCostPriceTv.setText(String.format(getString(R.string.format_goods_unit), MoneyUtils.wanStringToYuan(goodsBean.getPrice()), goodsBean.getUnit()));
+            mCostPriceTv.setText(String.format(getString(R.string.format_goods_unit), MoneyUtils.wanToYuan(goodsBean.getPrice()), goodsBean.getUnit()));
             fullPriceText = String.format(getString(R.string.format_goods_unit), MoneyUtils.wanStringToYuan(goodsBean.getActPrice()), goodsBean.getUnit());
         }
         if (TextUtils.isEmpty(goodsBean.getActName())) {
@@ -353,9 +353,9 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
         SpannableString priceSp = new SpannableString(fullPriceText);
         SpanUtils.setColorSpan(priceSp,
                 0,
-                MoneyUtils.wanStringToYuan(goodsBean.getPrice()).length() + 1,
+                MoneyUtils.wanToYuan(goodsBean.getPrice()).length() + 1,
                 ContextCompat.getColor(GoodsInfoActivity.this, R.color.font_orange_price));
-        SpanUtils.setTextSizeSpan(priceSp, 1, MoneyUtils.wanStringToYuan(goodsBean.getPrice()).length() + 1,
+        SpanUtils.setTextSizeSpan(priceSp, 1, MoneyUtils.wanToYuan(goodsBean.getPrice()).length() + 1,
                 getResources().getDimensionPixelSize(R.dimen.font_20));
 
         txt_price.setText(priceSp);
@@ -412,7 +412,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             }
 
             @Override
-            public void onError(e call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int anInt) {
                 if (mEmptyLayout != null) {
                     mEmptyLayout.showLoadFailed();
                 }
@@ -446,7 +446,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             }
 
             @Override
-            public void onError(e call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int anInt) {
                 // A failed request simply hides the recommendation section.
                 view_goodsList.setVisibility(View.GONE);
             }
@@ -470,7 +470,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
 
             // A failure leaves the badge unchanged.
             @Override
-            public void onError(e call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int anInt) {
 
             }
         });
@@ -502,7 +502,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             }
 
             @Override
-            public void onError(e call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int anInt) {
                 ToastUtils.showToast(GoodsInfoActivity.this, e.getMessage());
             }
         });

@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.base.BaseActivity;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
@@ -33,7 +33,7 @@ public class ScanGoodsActivity extends BaseActivity {
    */
   @Override
   public void initImmersionBar() {
-    d.a(this).a(view_title).b();
+    ImmersionBar.with(this).titleBar(view_title).init();
     view_title.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_orange_title));
   }
 }

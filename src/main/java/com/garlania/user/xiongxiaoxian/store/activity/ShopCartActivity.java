@@ -42,8 +42,8 @@ import com.garlania.user.xiongxiaoxian.store.bean.GoodsBean;
 import com.garlania.user.xiongxiaoxian.store.bean.StoreBean;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 import com.garlania.user.xiongxiaoxian.view.empty.EmptyLayout;
-import com.yanzhenjie.recyclerview.g;
-import com.yanzhenjie.recyclerview.j;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -166,9 +166,9 @@ public class ShopCartActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView.setMenuListener(new g() {
+        mRecyclerView.setMenuListener(new OnItemMenuClickListener() {
             @Override
-            public void a(j menuBridge, int position) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 GoodsBean goodsBean = goodsList.get(position);
                 // A swipe-menu action sends -1 with the row position as text instead of a
                 // quantity.

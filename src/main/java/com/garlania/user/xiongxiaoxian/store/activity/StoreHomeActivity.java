@@ -197,7 +197,7 @@ public class StoreHomeActivity extends BaseActivity implements GoodsImageListene
     @Override
     public void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true).a(view_title).b();
+        immersionBar.statusBarDarkFont(true).titleBar(view_title).init();
         view_title.setBackgroundColor(Color.WHITE);
     }
 

@@ -46,7 +46,7 @@ public class StoreLicenseActivity extends BaseActivity {
     public void initViews() {
         mToolBar.setTitle("经营许可证");
         // The image URL is ServerConfig.imgBaseUrl with licenseId appended.
-        getImageLoader().loadImage(this, mImage, ServerConfig.imgBaseUrl + licenseId);
+        getImageLoader().display(this, mImage, ServerConfig.imgBaseUrl + licenseId);
     }
 
     @Override

@@ -422,7 +422,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private void showSetPayPasswordDialog() {
         String title = getString(R.string.dialog_title_pay_password);
         String message = getString(R.string.dialog_message_pay_password);
-        DialogUtil.createConfirmDialog(this, title, message, new CustomDialog.OnDialogButtonClickListener() {
+        DialogUtil.showConfirmDialog(this, title, message, new CustomDialog.OnDialogButtonClickListener() {
             @Override
             public void onClick2(CustomDialog dialog, int which) {
                 dialog.dismiss();
@@ -580,7 +580,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     if (TextUtils.isEmpty(couponId)) {
                         mCouponNumTv.setText("有" + coupons.size() + "张优惠券可用");
                     } else {
-                        mCouponNumTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanToYuan(discountBean.getCouponMoney())));
+                        mCouponNumTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanStringToYuan(discountBean.getCouponMoney())));
                     }
                     // This replaces the order's discount bean, so later totals, the shortfall and
                     // the balance amount all use the new figures.
@@ -772,10 +772,10 @@ public class SubmitOrderActivity extends BaseActivity {
      */
     private void showDiscount(DiscountBean discountBean) {
         if (discountBean != null) {
-            mBearDiscountTv.setText(String.format(getString(R.string.format_discount_price),  MoneyUtils.wanToYuan(discountBean.getBearMoney())));
-            mShopDiscountTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanToYuan(discountBean.getShopDisMoney())));
-            mDownTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanToYuan(discountBean.getShopDownMoney())));
-            mFullTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanToYuan(discountBean.getFullMoney())));
+            mBearDiscountTv.setText(String.format(getString(R.string.format_discount_price),  MoneyUtils.wanStringToYuan(discountBean.getBearMoney())));
+            mShopDiscountTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanStringToYuan(discountBean.getShopDisMoney())));
+            mDownTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanStringToYuan(discountBean.getShopDownMoney())));
+            mFullTv.setText(String.format(getString(R.string.format_discount_price), MoneyUtils.wanStringToYuan(discountBean.getFullMoney())));
             if (TextUtils.isEmpty(discountBean.getFullInfo())) {
                 mFullHintTv.setVisibility(View.GONE);
             } else {
@@ -805,7 +805,7 @@ public class SubmitOrderActivity extends BaseActivity {
      */
     private void showCost(CartOrderCostBean cost) {
         mStoreNameTv.setText(cartOrder.getCostBean().getShopName());
-        getImageLoader().loadImage(getGlideManager(), mStorePicIv, ServerConfig.imgBaseUrl + cartOrder.getCostBean().getShopLogo());
+        getImageLoader().displayWith(getGlideManager(), mStorePicIv, ServerConfig.imgBaseUrl + cartOrder.getCostBean().getShopLogo());
         if (cost != null) {
             if (deliveryType == 0) {
                 mDeliveryChargesTv.setText(String.format(getString(R.string.format_price), MoneyUtils.wanToYuan(cost.getDeliveryCost())));

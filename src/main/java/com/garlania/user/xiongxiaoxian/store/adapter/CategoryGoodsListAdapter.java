@@ -46,7 +46,7 @@ public class CategoryGoodsListAdapter extends BaseImageAdapter<GoodsBean, Catego
         }
         vh.nameView.setText(item.getName());
         vh.weightView.setText(String.format(mContext.getString(R.string.format_goods_weight), item.getWeight()));
-        vh.priceView.setText(String.format(mContext.getString(R.string.format_price), MoneyUtils.wanStringToYuan(item.getPrice())));
+        vh.priceView.setText(String.format(mContext.getString(R.string.format_price), MoneyUtils.wanToYuan(item.getPrice())));
         // The position is read when the row is bound and captured by the click listener. The
         // callback uses this bound value and does not look it up again at tap time.
         final int position = vh.getLayoutPosition();

@@ -60,7 +60,7 @@ public class GoodsCartAdapter extends BaseRecyclerAdapter<GoodsBean> {
      * mapping. Change all three together.
      */
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, final GoodsBean item, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final GoodsBean item, int position) {
         switch (holder.getItemViewType()) {
             case 1:
                 bindCartItem((CartGoodsViewHolder) holder, item);
@@ -105,7 +105,7 @@ public class GoodsCartAdapter extends BaseRecyclerAdapter<GoodsBean> {
             imgUrls = item.getImage().split(",");
         }
         if (imgUrls != null && imgUrls.length > 0) {
-            imageLoader.displayImage(context, holder.picImage, ServerConfig.imgBaseUrl + imgUrls[0]);
+            imageLoader.display(context, holder.picImage, ServerConfig.imgBaseUrl + imgUrls[0]);
         } else {
             holder.picImage.setImageResource(R.drawable.img_default);
         }
@@ -131,7 +131,7 @@ public class GoodsCartAdapter extends BaseRecyclerAdapter<GoodsBean> {
             imgUrls = item.getImage().split(",");
         }
         if (imgUrls != null && imgUrls.length > 0) {
-            imageLoader.displayImage(context, holder.picImage, ServerConfig.imgBaseUrl + imgUrls[0]);
+            imageLoader.display(context, holder.picImage, ServerConfig.imgBaseUrl + imgUrls[0]);
         } else {
             holder.picImage.setImageResource(R.drawable.img_default);
         }

@@ -46,7 +46,7 @@ public class SpecialsGoodsAdapter extends BaseImageAdapter<GoodsBean, SpecialsGo
                 String itemoPicUrl = ServerConfig.imgBaseUrl + imgs[0];
                 // Unlike the other adapters this goes through getImageLoader() directly, passing
                 // an extra argument of 8.
-                getImageLoader().loadImage(mContext, holder.image, itemoPicUrl, 8);
+                getImageLoader().displayRounded(mContext, holder.image, itemoPicUrl, 8);
             }
         } else{
             holder.image.setImageResource(R.drawable.img_default);

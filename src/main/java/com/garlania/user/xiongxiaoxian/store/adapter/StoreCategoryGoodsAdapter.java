@@ -90,7 +90,7 @@ public class StoreCategoryGoodsAdapter extends BaseImageAdapter {
         // to the end is drawn grey at font_10. For "12.50/kg", startIndex is 5 and endIndex is 8,
         // so "/kg" is styled.
         String priceStr = String.format(mContext.getString(R.string.format_price),
-                MoneyUtils.wanToYuanStr(item.getPrice())) + "/" + item.getUnit();
+                MoneyUtils.wanToYuan(item.getPrice())) + "/" + item.getUnit();
         SpannableString stringSpan = new SpannableString(priceStr);
         int startIndex = priceStr.indexOf("/");
         int endIndex = priceStr.length();
@@ -105,7 +105,7 @@ public class StoreCategoryGoodsAdapter extends BaseImageAdapter {
                 int layoutPosition = headerGoodsHolder.getLayoutPosition();
                 GoodsBean currentBean = (GoodsBean) getItem(layoutPosition);
                 if (listener != null) {
-                    LogUtil.d("rmd goods==>" + currentBean.toString());
+                    LogUtil.debug("rmd goods==>" + currentBean.toString());
                     listener.onImageClick(headerGoodsHolder.pic, currentBean, layoutPosition);
                 }
 

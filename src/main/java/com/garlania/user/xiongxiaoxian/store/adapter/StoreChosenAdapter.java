@@ -83,7 +83,7 @@ public class StoreChosenAdapter extends BaseImageAdapter {
         // The text is the price, then "/", then the unit. The tail from the first "/" is drawn
         // grey at font_9.
         String priceStr = String.format(mContext.getString(R.string.format_price),
-                MoneyUtils.wanToYuanStr(item.getPrice())) + "/" + item.getUnit();
+                MoneyUtils.wanToYuan(item.getPrice())) + "/" + item.getUnit();
 
         SpannableString strSpan = new SpannableString(priceStr);
         int startIndex = priceStr.indexOf("/");
@@ -102,7 +102,7 @@ public class StoreChosenAdapter extends BaseImageAdapter {
                 listener.onImageClick(holder.pic, b, position);
             }
         });
-        LogUtil.d("goods number=>" + item.getGoodsNum());
+        LogUtil.debug("goods number=>" + item.getGoodsNum());
         // A goods number above 0 shows the add button. Zero or below shows the sold-out text.
         // INVISIBLE keeps the button's space, so the row does not shift. Both views are set in
         // each branch because holders are reused.

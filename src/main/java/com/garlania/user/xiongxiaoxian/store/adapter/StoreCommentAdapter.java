@@ -57,7 +57,7 @@ public class StoreCommentAdapter extends BaseImageAdapter {
 
     protected void bindComment(CommentHolder holder, CommentBean item) {
         getImageLoader()
-                .loadPortrait(mContext, holder.portrait,
+                .displayPortrait(mContext, holder.portrait,
                         ServerConfig.imgBaseUrl + item.getPortrait());
         holder.nickname.setText(item.getNickname());
         holder.time.setText(item.getTime());

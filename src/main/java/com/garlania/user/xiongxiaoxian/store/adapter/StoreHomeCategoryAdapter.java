@@ -74,7 +74,7 @@ public class StoreHomeCategoryAdapter extends BaseImageAdapter implements StoreC
         // With no banner, the default drawable is shown instead.
         if (item.getBanner() != null) {
             getImageLoader()
-                    .loadImage(mContext, holder.adImage,
+                    .display(mContext, holder.adImage,
                             ServerConfig.imgBaseUrl + item.getBanner().getImgUrl());
         } else {
             holder.adImage.setImageResource(R.drawable.img_default);

@@ -77,7 +77,7 @@ public class StoreRmdGoodsAdapter extends BaseImageAdapter {
 
         holder.weight.setText(String.format(mContext.getString(R.string.format_goods_weight),
                 item.getWeight()));
-        String priceStr = String.format(mContext.getString(R.string.format_price), MoneyUtils.wanToYuanStr(item.getPrice())) + "/" + item.getUnit();
+        String priceStr = String.format(mContext.getString(R.string.format_price), MoneyUtils.wanToYuan(item.getPrice())) + "/" + item.getUnit();
 
         // The first span covers only index 0 to 1, the first character of the formatted price. The
         // second covers from the first "/" to the end. For "12.50/kg", "1" and "/kg" are drawn at

@@ -64,7 +64,7 @@ public class StoreServiceAdapter extends BaseImageAdapter {
     protected void bindClerk(final ClerkHolder holder, StoreClerkBean item) {
         // The portrait corners are rounded with a radius of 7dp, converted to pixels.
         getImageLoader()
-                .loadRoundImage(mContext, holder.portrait,
+                .displayRounded(mContext, holder.portrait,
                         ServerConfig.imgBaseUrl + item.getPortrait(),
                         DensityUtils.dp2px(mContext, 7.0F));
         holder.name.setText(item.getNickname());

@@ -13,14 +13,14 @@ public class GoodsApi {
     public void getGoodsRecommend(String shopId, ResultCallback callback) {
         RequestParams params = new RequestParams();
         // The query key is shopid; createOrder uses shop_id instead.
-        params.add("shopid", shopId);
+        params.addParam("shopid", shopId);
         HttpClient.get("goods/goodsRecommend", params, callback);
     }
 
     public void getGoodsDetail(String shopId, String goodsId, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.add("goodsid", goodsId);
-        params.add("shopid", shopId);
+        params.addParam("goodsid", goodsId);
+        params.addParam("shopid", shopId);
         HttpClient.get("goods/getGoodsDetail", params, callback);
     }
 
@@ -30,7 +30,7 @@ public class GoodsApi {
 
     public void getInfiniteCat(String shopId, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.add("shopid", shopId);
+        params.addParam("shopid", shopId);
         HttpClient.get("goods/getInfiniteCat", params, callback);
     }
     /**
@@ -38,10 +38,10 @@ public class GoodsApi {
      */
     public void addToCart(String shopId, String product_id, String num, String goods_id,ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.add("shopid", shopId);
-        params.add("barcode", product_id);
-        params.add("gnumber", num);
-        params.add("id", goods_id);
+        params.addParam("shopid", shopId);
+        params.addParam("barcode", product_id);
+        params.addParam("gnumber", num);
+        params.addParam("id", goods_id);
         // The full parameter set, shop id and quantities included, goes to the debug log.
         LogUtil.debug("requestAddCart==>>"+params.toString());
         HttpClient.post("order/addCart", params, callback);
@@ -54,7 +54,7 @@ public class GoodsApi {
      */
     public void getCart(String shopId, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.add("shopid", shopId);
+        params.addParam("shopid", shopId);
         HttpClient.get("order/showCart", params, callback);
     }
 
@@ -63,9 +63,9 @@ public class GoodsApi {
      */
     public void getOrderAmount(String shopId, String selfTake, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.add("shopid", shopId);
+        params.addParam("shopid", shopId);
         // selfTake is passed through unchanged under the key self.
-        params.add("self", selfTake);
+        params.addParam("self", selfTake);
         HttpClient.get("order/orderAmount", params, callback);
     }
 
@@ -75,18 +75,18 @@ public class GoodsApi {
     public void createOrder(String shopId, String address_id, ResultCallback callback) {
         RequestParams params = new RequestParams();
         // This endpoint takes shop_id and address_id rather than shopid.
-        params.add("shop_id", shopId);
-        params.add("address_id", address_id);
+        params.addParam("shop_id", shopId);
+        params.addParam("address_id", address_id);
         HttpClient.post("order/createSorder", params, callback);
     }
 
     public void getGoodsList(String shopId, String goods_type, String page, ResultCallback callback) {
         RequestParams params = new RequestParams();
-        params.add("shopid", shopId);
+        params.addParam("shopid", shopId);
         // goods_type is sent as catpath, the category path that getNextCat also uses.
-        params.add("catpath", goods_type);
-        params.add("pagesize", "20");
-        params.add("page", page);
+        params.addParam("catpath", goods_type);
+        params.addParam("pagesize", "20");
+        params.addParam("page", page);
         HttpClient.get("goods/goodsList", params, callback);
     }
 
@@ -96,8 +96,8 @@ public class GoodsApi {
     public void getNextCat(String shopId, String goods_id, ResultCallback callback) {
         RequestParams params = new RequestParams();
         // The argument named goods_id is sent as the category path catpath.
-        params.add("catpath", goods_id);
-        params.add("shopid", shopId);
+        params.addParam("catpath", goods_id);
+        params.addParam("shopid", shopId);
         HttpClient.get("goods/nextCat", params, callback);
     }
 

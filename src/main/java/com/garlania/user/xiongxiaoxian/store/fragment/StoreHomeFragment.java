@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
@@ -154,7 +154,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
         mAddressPopup = new AddressPopupWindow(context);
 
         initRecyclerView();
-        mEmptyLayout.setEmptyContent(R.mipmap.ic_loading_location, R.string.error_location);
+        mEmptyLayout.showEmptyWithIconAndText(R.mipmap.ic_loading_location, R.string.error_location);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
     }
 
     private void setStatusBar() {
-        d.a((Activity) context, view_title);
+        ImmersionBar.setTitleBar((Activity) context, view_title);
     }
 
     private void showShopPopup() {
@@ -334,7 +334,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
             // store list open, with back disabled.
             if (mIsLocating) {
                 mIsLocating = false;
-                mEmptyLayout.showMessage(R.string.error_location_fail);
+                mEmptyLayout.showEmptyWithText(R.string.error_location_fail);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("enableback", false);
                 IntentUtil.startFragmentForResultWithBundle(this, this.context, NearbyStoreListActivity.class, bundle, 1);
@@ -492,7 +492,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
                     List<StoreBean> list = BaseBean.createGson().fromJson(response.getBody().toString(), type);
                     if (list == null || list.isEmpty()) {
                         if (mEmptyLayout != null) {
-                            mEmptyLayout.showContent();
+                            mEmptyLayout.hideLayout();
                         }
                     } else {
                         // The first store in the nearby list becomes current. If its id is empty,
@@ -509,7 +509,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
                     }
                 } else {
                     if (mEmptyLayout != null) {
-                        mEmptyLayout.showContent();
+                        mEmptyLayout.hideLayout();
                     }
                     IntentUtil.startFragmentForResult(StoreHomeFragment.this, context, NearbyStoreListActivity.class, 1);
                 }
@@ -519,7 +519,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
                 // The error page is shown only when no store has been chosen yet. The store list
                 // opens in either case.
                 if (mEmptyLayout != null && TextUtils.isEmpty(mStore.getId())) {
-                    mEmptyLayout.showError();
+                    mEmptyLayout.showLoadFailed();
                 }
                 IntentUtil.startFragmentForResult(StoreHomeFragment.this, context, NearbyStoreListActivity.class, 1);
             }
@@ -530,7 +530,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
         mStoreApi.getShopIndex(context, mPage + "", storeId, new ResultCallback() {
             @Override public void onSuccess(HttpResponse response, int id) {
                 if (mEmptyLayout != null) {
-                    mEmptyLayout.showContent();
+                    mEmptyLayout.hideLayout();
                 }
                 if (!response.hasError()) {
                     StoreIndexBean indexEntity = BaseBean.parseObject(response.getBody().toString(), StoreIndexBean.class);
@@ -562,12 +562,12 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
                 // appears only when nothing is loaded yet, and existing items stay visible.
                 if (code == 102) {
                     if (mEmptyLayout != null) {
-                        mEmptyLayout.showContent();
+                        mEmptyLayout.hideLayout();
                     }
                 } else if (mGoodsList.size() == 0) {
-                    mEmptyLayout.showError();
+                    mEmptyLayout.showLoadFailed();
                 } else {
-                    mEmptyLayout.showContent();
+                    mEmptyLayout.hideLayout();
                 }
             }
         });

@@ -140,7 +140,7 @@ public class InputGoodsCodePPW extends PopupWindow {
     public void showLoading(boolean cancelable) {
         // Created once, so the cancelable flag from the first call stays for later calls.
         if (loadingDialog == null) {
-            loadingDialog = DialogUtil.createLoadingDialog(context, cancelable);
+            loadingDialog = DialogUtil.createWaitDialog(context, cancelable);
         }
         loadingDialog.show();
     }

@@ -71,12 +71,12 @@ public class ScanGoodsPPW extends PopupWindow {
                 // IMAGE_URL_PREFIX.
                 String[] imgs = goods.getGoodsImg().split(",");
                 if (imgs != null && imgs.length > 0) {
-                    new ImageLoader().loadImage(context, mGoodsPicIv, ServerConfig.IMAGE_URL_PREFIX + imgs[0]);
+                    new ImageLoader().display(context, mGoodsPicIv, ServerConfig.imgBaseUrl + imgs[0]);
                 }
             }
             mNameTv.setText(goods.getGoodsName());
             mSpecTv.setText(String.format(context.getString(R.string.format_goods_weight), goods.getSpec()));
-            mPriceTv.setText(String.format(context.getString(R.string.format_price), MoneyUtils.wanStringToYuan(goods.getPrice())));
+            mPriceTv.setText(String.format(context.getString(R.string.format_price), MoneyUtils.wanToYuan(goods.getPrice())));
             // The callback fires 2000ms after each bind. The popup does not close itself, and
             // every call posts another callback.
             handler.postDelayed(new Runnable() {

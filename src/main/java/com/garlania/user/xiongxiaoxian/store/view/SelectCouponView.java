@@ -183,7 +183,7 @@ public class SelectCouponView extends RelativeLayout {
      * selectedPosition -1 leaves every card unchecked. Only the owning view sets it, and it must
      * notify afterwards.
      */
-    class CouponAdapter extends BaseQuickAdapter<CouponBean, CouponViewHolder> {
+    class CouponAdapter extends BaseQuickAdapter<CouponBean, CouponAdapter.CouponViewHolder> {
         private int selectedPosition = -1;
         public CouponAdapter(@Nullable List<CouponBean> data) {
             super(R.layout.item_coupon_popupwindow, data);

@@ -90,9 +90,8 @@ public class SpecialsGoodsView extends RelativeLayout implements StoreClickListe
         endTime = endTime + " 24:00:00";
         endTimeMillis = DateUtil.parseTime(endTime, "yyyy-MM-dd HH:mm:ss");
 
-        // Server time is used rather than the device clock, so a wrong phone clock does not
-        // stretch or cut the countdown.
-        long currentTime = DateUtil.serverTime();
+        // The countdown runs from the device clock.
+        long currentTime = DateUtil.now();
         countdownMillis = endTimeMillis - currentTime;
         LogUtil.debug("timedif==" + countdownMillis);
 

@@ -58,6 +58,14 @@ public class HttpClient {
         builder.build().execute(callback);
     }
 
+    public static void get(String base,String url, HashMap<String, String> params,BaseCallback callback){
+        GetBuilder builder = OkHttpManager.get().url(base+url);
+        if (params !=null && !params.isEmpty()){
+            builder.params(params);
+        }
+        builder.build().execute(callback);
+    }
+
     public static void post(String url,HashMap<String, String> params,BaseCallback callback){
         PostFormBuilder builder = OkHttpManager.post().url(ServerConfig.abBaseUrl+url);
         if (params !=null && !params.isEmpty()){

@@ -10,13 +10,15 @@ import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.mine.bean.UserBean;
 import com.garlania.user.xiongxiaoxian.util.ToastUtils;
 
-import okhttp3.ab;
+import okhttp3.Response;
+
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ResultCallback extends BaseCallback {
-    @Override public Object parseNetworkResponse(ab response, int id) throws JSONException {
+    @Override public Object parseNetworkResponse(Response response, int id) throws JSONException, IOException {
         return parseResponse(response,id);
     }
 
@@ -24,10 +26,10 @@ public abstract class ResultCallback extends BaseCallback {
      * A null response or an empty body returns null. A body that is not a JSON object throws
      * JSONException to the caller.
      */
-    public HttpResponse parseResponse(ab response, int id) throws JSONException{
+    public HttpResponse parseResponse(Response response, int id) throws JSONException, IOException {
         HttpResponse resBean = null;
         if (response != null){
-            String body = response.f().e();
+            String body = response.body().string();
 
             if (!TextUtils.isEmpty(body)){
                 Log.d("HttpResult","response==="+body);
@@ -51,7 +53,7 @@ public abstract class ResultCallback extends BaseCallback {
 
                     // Local login state is cleared before the broadcast is sent, so receivers
                     // already see the logged-out state.
-                    XApplication.sessionStore.remove("user_token");
+                    XApplication.sessionStore.remove2("user_token");
                     XApplication.userBean = new UserBean();
                     Intent intent = new Intent();
                     intent.setAction("com.garlania.user.xiongxiaoxian.token_expired");

@@ -6,13 +6,15 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.interf.BitmapCallback;
 import com.garlania.user.xiongxiaoxian.util.LogUtil;
@@ -27,9 +29,9 @@ public class ImageLoader {
     private int                              placeholderResId = R.drawable.img_default;
     private int                                 overrideWidth = 0;
     private int                                overrideHeight = 0;
-    private d                                 transformation;
+    private BitmapTransformation              transformation;
     private ImageView.ScaleType                     scaleType = null;
-    private i requestManager;
+    private RequestManager requestManager;
 
 
     public void display(Context context, ImageView imageView, String url) {
@@ -46,18 +48,18 @@ public class ImageLoader {
             return;
         }
 
-        g_2.b(context)
-            .a(url)
-            .j()
-            .a(new g<Bitmap>() {
+        Glide.with(context)
+            .load(url)
+            .asBitmap()
+            .into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     callback.onBitmapLoaded(null);
                 }
 
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                     callback.onBitmapLoaded(resource);
                     if (resource!=null){
                         LogUtil.debug("图片下载成功---------");
@@ -86,7 +88,7 @@ public class ImageLoader {
     /**
      * 使用传入的 RequestManager 加载圆形头像
      */
-    public void displayWith(i manager, ImageView imageView, String url) {
+    public void displayWith(RequestManager manager, ImageView imageView, String url) {
         // The context comes from the view because this overload takes none.
         transform(new CircleTransform(imageView.getContext()));
         placeholderResId = R.mipmap.img_portrait_default;
@@ -95,7 +97,7 @@ public class ImageLoader {
         loadWithManager(imageView, url);
     }
 
-    public ImageLoader transform(d transformation) {
+    public ImageLoader transform(BitmapTransformation transformation) {
         this.transformation = transformation;
         return this;
     }
@@ -109,28 +111,28 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.img_default); // 默认图片
         }else{
-            c_2<String> r = g_2
-                .b(context)
-                .a(url)
-                .a(placeholderResId)
-                .c(placeholderResId)
-                .d()
-                .a(DiskCacheStrategy.ALL);//缓存原始图像&转换后图像
+            DrawableRequestBuilder<String> r = Glide
+                .with(context)
+                .load(url)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);//缓存原始图像&转换后图像
             // The size override applies only when both sides are positive. The 0 defaults leave it
             // off.
             if ((overrideWidth > 0) && (overrideHeight > 0)) {
-                r.a(overrideWidth, overrideHeight);
+                r.override(overrideWidth, overrideHeight);
             }
             if (transformation != null) {
                 // The custom transformation is passed together with e, and both are built from the
                 // same context.
-                r.a(new d[]{new e(context), transformation});
+                r.transform(new BitmapTransformation[]{new CenterCrop(context), transformation});
             }
             // The scale type changes only when one was set. Otherwise the view keeps its own.
             if (scaleType != null) {
                 imageView.setScaleType(scaleType);
             }
-            r.a(imageView);
+            r.into(imageView);
         }
     }
 
@@ -143,29 +145,29 @@ public class ImageLoader {
         }else {
             // The first placeholder call uses defaultPlaceholderResId and the other two use
             // placeholderResId.
-            c_2<String> r = requestManager
-                .a(url)
-                .a(defaultPlaceholderResId)
-                .c(placeholderResId)
-                .b(placeholderResId)
-                .d()
-                .a(DiskCacheStrategy.ALL);//缓存原始图像&转换后图像
+            DrawableRequestBuilder<String> r = requestManager
+                .load(url)
+                .placeholder(defaultPlaceholderResId)
+                .error(placeholderResId)
+                .fallback(placeholderResId)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);//缓存原始图像&转换后图像
             if (overrideWidth > 0 && overrideHeight > 0) {
-                r.a(overrideWidth, overrideHeight);
+                r.override(overrideWidth, overrideHeight);
             }
             if (transformation != null) {
-                r.a(new d[]{new e(imageView.getContext()), transformation});
+                r.transform(new BitmapTransformation[]{new CenterCrop(imageView.getContext()), transformation});
             }
             if (scaleType != null) {
                 imageView.setScaleType(scaleType);
             }
             // The result is set on the view from this callback instead of binding the view
             // directly. imageView is final so the callback can capture it.
-            r.a(new g<com.bumptech.glide.load.resource.a.b>() {
+            r.into(new SimpleTarget<GlideDrawable>() {
 
                 @Override
-                public void a(com.bumptech.glide.load.resource.a.b drawable,
-                    com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+                public void onResourceReady(GlideDrawable drawable,
+                    GlideAnimation<? super GlideDrawable> animation) {
                     imageView.setImageDrawable(drawable);
                 }
             });

@@ -8,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.engine.a.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * The whole source is kept and only its corners are cut away.
  */
-public class RoundCornerTransform extends d {
+public class RoundCornerTransform extends BitmapTransformation {
     private float radius = 10f;
 
     public RoundCornerTransform(Context context, int dp) {
@@ -24,15 +24,15 @@ public class RoundCornerTransform extends d {
         this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    @Override protected Bitmap a(c pool, Bitmap bitmap, int i, int i1) {
+    @Override protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i1) {
         return transform(pool, bitmap);
     }
 
-    private Bitmap transform(c pool, Bitmap source) {
+    private Bitmap transform(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source size. A new bitmap is made when the pool yields null.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -46,7 +46,7 @@ public class RoundCornerTransform extends d {
         return result;
     }
 
-    @Override public String a() {
+    @Override public String getId() {
         // The rounded radius is appended, so instances with different radii return different
         // strings. A radius of 24f gives the class name followed by "24".
         return getClass().getName() + Math.round(radius);

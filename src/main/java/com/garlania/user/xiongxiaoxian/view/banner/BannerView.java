@@ -155,7 +155,7 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
             }
             // Entries are appended to ServerConfig.imgBaseUrl, so they are expected to be paths
             // relative to it.
-            imageLoader.displayImage(context, imageView, ServerConfig.imgBaseUrl + url);
+            imageLoader.display(context, imageView, ServerConfig.imgBaseUrl + url);
         }
     }
 
@@ -204,7 +204,7 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
         } else {
             url = beans.get(i - 1).getImgUrl();
         }
-        imageLoader.displayImage(context, imageView, ServerConfig.imgBaseUrl + url);
+        imageLoader.display(context, imageView, ServerConfig.imgBaseUrl + url);
     }
 
     private void initPager() {

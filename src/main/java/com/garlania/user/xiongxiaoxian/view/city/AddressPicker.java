@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.bigkoo.pickerview.d.d;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.reflect.TypeToken;
 import com.garlania.user.xiongxiaoxian.base.BaseBean;
 
@@ -52,15 +54,15 @@ public class AddressPicker {
         loadData();
     }
 
-    public void show(d listener) {
-        com.bigkoo.pickerview.f.b picker = new com.bigkoo.pickerview.b.a(context, listener)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
-                .a(2.0f)
-                .a();
-        picker.a(provinceNames, cityNames, countyNames);
-        picker.d();
+    public void show(OnOptionsSelectListener listener) {
+        OptionsPickerView picker = new OptionsPickerBuilder(context, listener)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setLineSpacingMultiplier(2.0f)
+                .build();
+        picker.setPicker(provinceNames, cityNames, countyNames);
+        picker.show();
     }
 
 

@@ -81,7 +81,7 @@ public class AddPictureAdapter extends BaseQuickAdapter {
                 }
             });
             // A picture is loaded only when a listener supplies the loader.
-            if (listener != null) listener.getImgLoader().load(paths.get(position)).a().c(R.drawable.img_default).into(holder.contentView);
+            if (listener != null) listener.getImgLoader().load(paths.get(position)).centerCrop().error(R.drawable.img_default).into(holder.contentView);
             holder.contentView.setBackgroundColor(0xFFDADADA);
         }
     }
