@@ -1,8 +1,15 @@
 package com.garlania.user.xiongxiaoxian;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +29,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+
+import com.garlania.user.xiongxiaoxian.mine.activity.LoginActivity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -86,6 +95,53 @@ public abstract class AppTestBase {
         Intent intent = Shadows.shadowOf(app()).getNextStartedActivity();
         assertNotNull("an activity was started", intent);
         return start(intent);
+    }
+
+    /** Creates and starts the next service the app started, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static Service nextService() throws Exception {
+        Intent intent = Shadows.shadowOf(app()).getNextStartedService();
+        assertNotNull("a service was started", intent);
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    /** The device: GPS on, location permissions granted, and a fix at the given place. */
+    protected static void deviceAt(double latitude, double longitude) {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).simulateLocation(location);
+    }
+
+    /**
+     * A later run from the launcher, with the device near store 1001: through the splash to the main
+     * screen, with the location service started and the nearest store chosen.
+     */
+    protected static MainActivity mainScreen() throws Exception {
+        deviceAt(30.2745, 120.1640);
+        XApplication.sessionStore.putBoolean2("isguide", false);
+        launch();
+        waitFor("version check", () -> XApplication.versionBean != null);
+        idleFor(2100);
+        MainActivity main = (MainActivity) next();
+        nextService();
+        waitFor("the nearest store", () -> !TextUtils.isEmpty(XApplication.storeBean.getId()));
+        return main;
+    }
+
+    /** Logs the seeded user in through the login screen, as a user would. */
+    protected static void logIn() throws Exception {
+        Activity login = start(new Intent(app(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.act_login_account_edit)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.act_login_psw_edit)).setText("123456");
+        login.findViewById(R.id.act_login_login_btn).performClick();
+        waitFor("login", login::isFinishing);
     }
 
     /** The texts of the visible TextViews (buttons included) under a view. */

@@ -7,6 +7,7 @@ import com.garlania.user.xiongxiaoxian.main.activity.LoadingActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTestBase {
@@ -18,6 +19,14 @@ public class StartTest extends AppTestBase {
         idleFor(2100);
         Activity guide = next();
         assertTrue(guide instanceof GuideActivity);
-        System.out.println(texts(guide.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void laterRunReachesStore() throws Exception {
+        MainActivity main = mainScreen();
+        assertEquals("1001", XApplication.storeBean.getId());
+        System.out.println(texts(main.getWindow().getDecorView()));
+        logIn();
+        System.out.println(XApplication.userBean.getToken());
     }
 }
