@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 import com.garlania.user.xiongxiaoxian.mine.activity.LoginActivity;
+import com.garlania.user.xiongxiaoxian.util.ActivityStack;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -51,6 +53,12 @@ public abstract class AppTestBase {
         } else {
             backend.reset();
         }
+    }
+
+    /** The process ends with the test: its activity stack (a static singleton) goes with it. */
+    @After
+    public void endProcess() {
+        ActivityStack.getInstance().finishAll();
     }
 
     protected static XApplication app() {

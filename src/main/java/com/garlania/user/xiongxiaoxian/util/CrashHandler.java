@@ -1,6 +1,7 @@
 package com.garlania.user.xiongxiaoxian.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -92,7 +93,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }.start();
         // Closes the main screen, then opens the loading screen.
         ActivityStack.getInstance().finishActivityByClass(MainActivity.class);
-        IntentUtil.startActivity(context,LoadingActivity.class);
+        // The application context starts no activity without a new task.
+        Intent intent = new Intent(context, LoadingActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
         return true;
     }
 
