@@ -59,6 +59,7 @@ public class XApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         registerActivityCallbacks();
         initSdks();
     }

@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
             // 关闭首页
             ActivityStack.getInstance().finishActivityByClass(MainActivity.class);
-            LoginActivity.startToMain(context, true);
+            LoginActivity.startToMain(BaseActivity.this, true);
         }
     }
 

@@ -82,7 +82,7 @@ public class LoginByCodeActivity extends BaseActivity {
         edit_phone.getEditableText().clear();
     }
 
-    @OnClick(R.id.btn_complete)
+    @OnClick(R.id.btn_login)
     void verifyParams() {
         // Phone and code are not trimmed here, so spaces count as input. sendCode trims the phone.
         String phone = edit_phone.getText().toString();
@@ -106,12 +106,12 @@ public class LoginByCodeActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.txt_login_forget_pswTxt)
+    @OnClick(R.id.txt_forget_password)
     void gotoForgetPassword() {
         IntentUtil.startActivity(this, ForgetPasswordActivity.class);
     }
 
-    @OnClick(R.id.txt_login_by_passwordTxt)
+    @OnClick(R.id.txt_login_by_password)
     void gotoLoginByPsw() {
         IntentUtil.startActivityAndFinish(this, LoginActivity.class);
     }
