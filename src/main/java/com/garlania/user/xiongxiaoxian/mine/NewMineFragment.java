@@ -138,6 +138,9 @@ public class NewMineFragment extends BaseFragment implements NavFragment.NavSele
                 if (context instanceof MainActivity) {
                     ((MainActivity) context).logout();
                 }
+            } else {
+                // 头像、昵称可能已修改
+                loadUserInfo();
             }
         } else if (3 == requestCode && -1 == resultCode) {
             if (XApplication.userBean != null) {

@@ -28,6 +28,7 @@ import com.garlania.user.xiongxiaoxian.store.fragment.StoreHomeFragment;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J19-J23, J48: register, log in by password or SMS code, reset the password, log out, push. */
 public class AccountsTest extends AppTestBase {
+
+    /** A fresh process: no version answer yet. */
+    @Before
+    public void freshProcess() {
+        XApplication.versionBean = null;
+    }
 
     /** Runs what the last click posted (ButterKnife re-enables clicks by a post). */
     @After
