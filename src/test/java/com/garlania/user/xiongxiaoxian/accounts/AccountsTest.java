@@ -184,7 +184,11 @@ public class AccountsTest extends AppTestBase {
 
         click(byCode, R.id.txt_login_send_code);
         Activity screen = byCode;
-        waitFor("the code sent", () -> !screen.findViewById(R.id.txt_login_send_code).isEnabled());
+        TextView sendCode = byCode.findViewById(R.id.txt_login_send_code);
+        waitFor("the code sent", () -> !sendCode.isEnabled());
+        idleFor(60000);
+        assertTrue(sendCode.isEnabled());
+        assertEquals("获取验证码", sendCode.getText().toString());
         type(byCode, R.id.edit_login_phone_code, "000000".equals(backend.lastSmsCode(phone)) ? "111111" : "000000");
         click(byCode, R.id.btn_login);
         waitToast("验证码错误或已过期");

@@ -206,7 +206,7 @@ public class LoginByCodeActivity extends BaseActivity {
                 // Re-enables the button so a new code can be requested.
                 txt_sendCode.setEnabled(true);
                 txt_sendCode.setClickable(true);
-                txt_sendCode.setText(R.string.toast_code_not_empty);
+                txt_sendCode.setText(R.string.register_get_code);
             }
         }
     }
