@@ -75,7 +75,8 @@ class Accounts {
         } else {
             update = !asked.isEmpty() && compareNames(asked, v.name) < 0;
         }
-        return Store.map("isUpdate", update, "isForcedUpdate", update && v.forced,
+        boolean forced = v.forced || Boolean.getBoolean("backend.forcedUpdate");
+        return Store.map("isUpdate", update, "isForcedUpdate", update && forced,
                 "title", v.title, "content", v.content, "versionName", v.name, "versionCode", latest,
                 "downloadUrl", q.base + "img/" + v.apk, "adUrl", q.base + "img/" + v.adImage);
     }

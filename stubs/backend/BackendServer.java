@@ -4,7 +4,8 @@
  * API paths are answered under both /ut/ and /ab/ (GET or POST, parameters from the query string and
  * from urlencoded, multipart or JSON bodies) with the envelope {code, tip, data}; files under /img/.
  * Start: {@link #main} (system properties backend.port, backend.host, backend.seed,
- * backend.shopDelaySeconds, backend.latestVersionCode) or {@link #start(int)} in-process.
+ * backend.shopDelaySeconds, backend.latestVersionCode, backend.forcedUpdate; the last two are read per
+ * request) or {@link #start(int)} in-process.
  */
 package backend;
 
@@ -105,8 +106,11 @@ public class BackendServer {
             }
         }
 
-        /** The user of the token header; 201 when there is none or it is unknown. */
+        /** The user of the token header; 101 when none is sent (not logged in), 201 when it is unknown. */
         Store.User user() {
+            if (token.isEmpty()) {
+                throw new ApiException(101, "请先登录");
+            }
             Store.User u = optUser();
             if (u == null) {
                 throw new ApiException(201, "登录已过期，请重新登录");

@@ -329,11 +329,13 @@ class Shops {
             if (!shop.id.equals(t.shop) || !(shopKind || firstKind) || t.end.compareTo(Store.today()) < 0) {
                 continue;
             }
+            // the first-order coupon leads the list: the app shows the first entry as it
+            int at = firstKind ? 0 : given.size();
             if (u == null) {
-                given.add(s.couponJson(null, t.id, 1));
+                given.add(at, s.couponJson(null, t.id, 1));
             } else if (!u.receivedTpls.contains(t.id)) {
                 UserCoupon uc = s.grant(u, t, null);
-                given.add(s.couponJson(uc, null, 1));
+                given.add(at, s.couponJson(uc, null, 1));
             } else {
                 continue;
             }

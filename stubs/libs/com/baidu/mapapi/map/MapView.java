@@ -5,7 +5,6 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,14 +12,12 @@ import android.widget.FrameLayout;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Holds a BaiduMap and shows each of its markers as a small round clickable View (tagged with its
- * Marker), placed by a linear projection around the map's centre: at zoom z one degree of
- * longitude is 256 * 2^z / 360 pixels, and one degree of latitude that divided by the cosine of
- * the centre's latitude. No tiles, circles or my-location layer are drawn.
+ * Holds a BaiduMap and shows each of its markers as a small clickable View (tagged with its
+ * Marker, its icon as background), placed by a linear projection around the map's centre: at zoom
+ * z one degree of longitude is 256 * 2^z / 360 pixels, and one degree of latitude that divided by
+ * the cosine of the centre's latitude. No tiles, circles or my-location layer are drawn.
  */
 public class MapView extends FrameLayout {
-
-    private static final int DOT_COLOR = 0xFFE8453C;
 
     private final BaiduMap map;
     private final int dotSize;
@@ -68,10 +65,7 @@ public class MapView extends FrameLayout {
 
     void addMarkerView(final Marker marker) {
         View dot = new View(getContext());
-        GradientDrawable shape = new GradientDrawable();
-        shape.setShape(GradientDrawable.OVAL);
-        shape.setColor(DOT_COLOR);
-        dot.setBackground(shape);
+        dot.setBackgroundResource(marker.icon.resourceId);
         dot.setTag(marker);
         dot.setOnClickListener(new OnClickListener() {
             @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 /**
  * The app's start, with Robolectric as its host: the backend replacement runs in-process and the
@@ -21,12 +20,7 @@ public class AppStart extends AppTestBase {
     public void start() throws Exception {
         Activity splash = launch();
         print(splash);
-        long end = System.currentTimeMillis() + 15000;
-        while (Shadows.shadowOf(app()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            idleFor(100);
-            Thread.sleep(10);
-        }
-        print(next());
+        print(afterSplash());
     }
 
     private static void print(Activity activity) {

@@ -47,6 +47,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // Statics outlive a Robolectric test; a new process starts without a version answer.
+        XApplication.versionBean = null;
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("app.server", backend.baseUrl());
@@ -58,6 +60,9 @@ public abstract class AppTestBase {
     /** The process ends with the test: its activity stack (a static singleton) goes with it. */
     @After
     public void endProcess() {
+        // Runs what is pending (ButterKnife's click debounce reset, the store name popup's 3 s
+        // timer) before the next test.
+        idleFor(3100);
         ActivityStack.getInstance().finishAll();
     }
 
@@ -98,6 +103,16 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Runs the splash's clock (the version check, then its 2 s) until it moves on; follows it. */
+    protected static Activity afterSplash() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (Shadows.shadowOf(app()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            idleFor(100);
+            Thread.sleep(10);
+        }
+        return next();
+    }
+
     /** Follows the next activity the app started (from any context), or fails. */
     protected static Activity next() throws Exception {
         Intent intent = Shadows.shadowOf(app()).getNextStartedActivity();
@@ -135,9 +150,7 @@ public abstract class AppTestBase {
         deviceAt(30.2745, 120.1640);
         XApplication.sessionStore.putBoolean2("isguide", false);
         launch();
-        waitFor("version check", () -> XApplication.versionBean != null);
-        idleFor(2100);
-        MainActivity main = (MainActivity) next();
+        MainActivity main = (MainActivity) afterSplash();
         nextService();
         waitFor("the nearest store", () -> !TextUtils.isEmpty(XApplication.storeBean.getId()));
         return main;

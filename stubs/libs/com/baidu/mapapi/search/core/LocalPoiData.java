@@ -97,7 +97,7 @@ public final class LocalPoiData {
     }
 
     /**
-     * The entries whose city contains city or is contained in it ("深圳" matches "深圳市"), and
+     * The entries whose city contains city or is contained in it ("杭州" matches "杭州市"), and
      * whose name or address contains keyword, in file order.
      */
     public static List<Entry> search(String keyword, String city) {

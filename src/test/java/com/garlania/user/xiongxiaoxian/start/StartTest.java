@@ -38,11 +38,8 @@ public class StartTest extends AppTestBase {
     }
 
     private static Activity throughSplash() throws Exception {
-        Activity splash = launch();
-        assertTrue(splash instanceof LoadingActivity);
-        waitFor("version check", () -> XApplication.versionBean != null);
-        idleFor(2100);
-        return next();
+        assertTrue(launch() instanceof LoadingActivity);
+        return afterSplash();
     }
 
     @Test
@@ -81,9 +78,7 @@ public class StartTest extends AppTestBase {
         assertFalse(XApplication.userBean.isLogin());
         Activity splash = launch();
         assertNotNull(((ImageView) splash.findViewById(R.id.iv_loading)).getDrawable());
-        waitFor("version check", () -> XApplication.versionBean != null);
-        idleFor(2100);
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(afterSplash() instanceof MainActivity);
         assertEquals(token, XApplication.userBean.getToken());
     }
 

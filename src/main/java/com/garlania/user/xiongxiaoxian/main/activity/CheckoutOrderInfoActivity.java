@@ -116,7 +116,7 @@ public class CheckoutOrderInfoActivity extends BaseActivity {
             tv_order_amount.setText(String.format(getString(R.string.format_price), MoneyUtils.wanStringToYuan(order.getMoney())));
             tv_store_name.setText(order.getShopName());
             tv_pay_amount.setText(String.format(getString(R.string.format_price), MoneyUtils.wanStringToYuan(order.getPayAmount())));
-            mBalanceTv.setText(String.format(getString(R.string.format_balance_pay_amount), MoneyUtils.yuanToWanString(order.getBalance())));
+            mBalanceTv.setText(String.format(getString(R.string.format_balance_pay_amount), MoneyUtils.wanStringToYuan(order.getBalance())));
             tv_paytype.setText(OrderTextFormatter.getPayTypeText(this, order.getPayType()));
             // Goods are appended to the existing list, never replaced.
             if (order != null && !order.getGoodList().isEmpty()) {

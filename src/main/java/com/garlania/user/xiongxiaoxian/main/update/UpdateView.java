@@ -144,7 +144,7 @@ public class UpdateView extends RelativeLayout {
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri = FileProvider.getUriForFile(
                     XApplication.appContext, "com.garlania.user.xiongxiaoxian.provider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

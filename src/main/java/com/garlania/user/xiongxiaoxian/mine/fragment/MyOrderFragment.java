@@ -100,6 +100,7 @@ public class MyOrderFragment extends BaseFragment {
             if(clickPosition != -1 && clickPosition < orderList.size()){
                 OrderBean orderBean = orderList.get(clickPosition);
                 orderBean.setStatus(7);
+                orderAdapter.notifyItemChanged(clickPosition);
             }
         }else if(requestCode == 1 && resultCode == 2){
             if(clickPosition != -1 && clickPosition < orderList.size()){

@@ -255,7 +255,7 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
                 && intent.getExtras() != null) {
             int result = intent.getExtras().getInt("payresult", -1);
             if (result == 0) {
-                PaySuccessActivity.start(this, orderId, PaySuccessActivity.SOURCE_MY_ORDER, "W");
+                PaySuccessActivity.start(this, orderId, PaySuccessActivity.SOURCE_CHECKOUT, "W");
                 setResult(RESULT_OK);
                 finish();
             } else {
@@ -359,7 +359,7 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
         dialog.getWindow().setAttributes(params);
     }
 
-    @OnClick(R.id.btn_scanqrcode)
+    @OnClick(R.id.imgbtn_scan_goods)
     void gotoScan() {
         if (LoginChecker.checkLoginOrRedirect(this)) {
             //二维码扫描跳转

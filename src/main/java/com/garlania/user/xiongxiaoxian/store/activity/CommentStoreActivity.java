@@ -169,6 +169,7 @@ public class CommentStoreActivity extends BaseActivity {
       imageUrls = imgUrls;
     }
     if (TextUtils.isEmpty(shopComment) && TextUtils.isEmpty(imgUrls)) {
+      hideLoading();
       ToastUtils.show("请添加评论内容");
     } else {
       commentRequester.submitShopComment(order.getOrderId(), order.getShopId(), shopScore,

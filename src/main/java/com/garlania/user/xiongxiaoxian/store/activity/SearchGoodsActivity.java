@@ -162,7 +162,7 @@ public class SearchGoodsActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.txt_clear_history)
+    @OnClick(R.id.iv_clear_history)
     void clearHistory() {
         deleteAllHistory();
     }

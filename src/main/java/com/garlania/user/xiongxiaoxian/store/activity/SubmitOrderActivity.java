@@ -319,12 +319,12 @@ public class SubmitOrderActivity extends BaseActivity {
         dialog.show();
     }
 
-    @OnClick(R.id.txt_order_remark)
+    @OnClick(R.id.view_order_remark)
     void editRemark() {
         OrderRemarkActivity.start(this, mRemarkTv.getText().toString().trim());
     }
 
-    @OnClick({R.id.layout_self_time_select, R.id.layout_time_select}) //预计送达时间选择
+    @OnClick({R.id.tv_self_time, R.id.tv_delivery_time}) //预计送达时间选择
     void showDateTimeSelectDialog() {
         // The time is cleared before the picker opens. Closing the picker without confirming
         // leaves it empty, and payOrder then rejects delivery orders.
@@ -352,7 +352,7 @@ public class SubmitOrderActivity extends BaseActivity {
         dialog.show();
     }
 
-    @OnClick(R.id.btn_order_pay)
+    @OnClick(R.id.btn_order_submit)
     void payOrder() {
         if (deliveryType == 0 && deliveryShortfall > 0) {
             ToastUtils.showToast(this, "未达到商家配送起送价");
@@ -379,7 +379,7 @@ public class SubmitOrderActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.btn_order_next_time)
+    @OnClick(R.id.txt_order_delivers_price)
     void putOrder() {
         finish();
     }
@@ -438,9 +438,10 @@ public class SubmitOrderActivity extends BaseActivity {
         long selectTimeMillis = DateUtil.parseTime(deliveryTime, "yyyy/MM/dd HH:mm");
         long currentTimeMillis = DateUtil.parseTime(DateUtil.formatNow("yyyy/MM/dd HH:mm"), "yyyy/MM/dd HH:mm");
         // This is the same 28-minute rule as in payOrder. The balance is not checked against the
-        // password until a delivery order has a valid time.
+        // password until a delivery order has a valid time; until then the box is cleared again.
         if (deliveryType == 0 && (TextUtils.isEmpty(deliveryTime) || selectTimeMillis - currentTimeMillis < 1680000L)) {
             ToastUtils.showToast(this, "请重新选择送达时间");
+            mBalanceCbox.setChecked(false);
         } else {
             CheckPayPswView payPswView = new CheckPayPswView(this);
             final CustomDialog dialog = new CustomDialog.CustomDialogBuilder(this)
@@ -605,7 +606,7 @@ public class SubmitOrderActivity extends BaseActivity {
     /**
      * 选择当前优惠
      */
-    @OnClick(R.id.cbox_shop_discount)
+    @OnClick(R.id.layout_discount)
     void onDiscountClick() {
         // Any balance check is cleared first, because a new discount changes the amount that was
         // checked.
@@ -634,7 +635,7 @@ public class SubmitOrderActivity extends BaseActivity {
     /**
      * 选择满减优惠
      */
-    @OnClick(R.id.cbox_full_discount)
+    @OnClick(R.id.layout_full_discount)
     void onFullClick() {
         // The balance check is cleared for the same reason as in onDiscountClick.
         if(mBalanceCbox.isChecked()){
@@ -701,7 +702,7 @@ public class SubmitOrderActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.layout_address)
+    @OnClick(R.id.layout_delivery_address)
     void selectAddress() {
         // Address picking only opens for delivery. The result comes back under request code 1.
         if (deliveryType == 0) {

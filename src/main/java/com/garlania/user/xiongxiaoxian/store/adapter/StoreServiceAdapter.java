@@ -90,13 +90,13 @@ public class StoreServiceAdapter extends BaseImageAdapter {
             }
         });
         final int layoutPosition = holder.getLayoutPosition();
-        final String ratingText = String.valueOf(holder.ratingBar.getRating());
         holder.submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Submit clicks are ignored until setOnClerkClickListener has been called.
                 if (listener != null) {
-                    listener.onClick(v, (StoreClerkBean) getItem(layoutPosition), ratingText);
+                    // The rating is read when submitting, after the user has set it.
+                    listener.onClick(v, (StoreClerkBean) getItem(layoutPosition), String.valueOf(holder.ratingBar.getRating()));
                 }
             }
         });

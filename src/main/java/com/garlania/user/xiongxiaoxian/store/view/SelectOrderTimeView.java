@@ -168,6 +168,6 @@ public class SelectOrderTimeView extends RelativeLayout {
 
         // The first slot is preselected, so confirm works without a tap.
         if (times.size() > 0)
-            selectedTime = DateUtil.formatNow("yyyy-MM-dd ") + times.get(0).split("-")[1];
+            selectedTime = DateUtil.formatNow("yyyy/MM/dd ") + times.get(0).split("-")[1];
     }
 }
