@@ -3,11 +3,9 @@ package com.garlania.user.xiongxiaoxian.accounts;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlania.user.xiongxiaoxian.AppTestBase;
@@ -25,14 +23,9 @@ import com.garlania.user.xiongxiaoxian.mine.activity.RegisterActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.SettingActivity;
 import com.garlania.user.xiongxiaoxian.mine.bean.UserBean;
 import com.garlania.user.xiongxiaoxian.store.fragment.StoreHomeFragment;
-import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -47,36 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J19-J23, J48: register, log in by password or SMS code, reset the password, log out, push. */
 public class AccountsTest extends AppTestBase {
-
-    /** A fresh process: no version answer yet. */
-    @Before
-    public void freshProcess() {
-        XApplication.versionBean = null;
-    }
-
-    /** Runs what the last click posted (ButterKnife re-enables clicks by a post). */
-    @After
-    public void settle() {
-        idleFor(0);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        idleFor(0);
-        a.findViewById(id).performClick();
-    }
-
-    private static void clickRight(Activity a) {
-        idleFor(0);
-        ((BaseToolBar) a.findViewById(R.id.view_title)).getBtn_right().performClick();
-    }
-
-    private static void waitToast(String text) throws Exception {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** The Mine tab while logged out asks for a login (for a result). */
     private static Activity loginFromMineTab(MainActivity main) throws Exception {
@@ -98,10 +61,10 @@ public class AccountsTest extends AppTestBase {
         assertTrue(next() instanceof WebActivity);
 
         // No phone: refused before any request
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latestDialog();
         click(reg, R.id.act_register_send_code_txt);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("请输入手机号", toast());
+        assertSame(before, latestDialog());
 
         String phone = "13900000001";
         type(reg, R.id.act_register_phone_edit, phone);
@@ -115,7 +78,7 @@ public class AccountsTest extends AppTestBase {
         CheckBox agree = reg.findViewById(R.id.act_register_agreement_cbox);
         agree.setChecked(false);
         click(reg, R.id.btn_register);
-        assertEquals("请先阅读并同意用户注册协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意用户注册协议", toast());
         agree.setChecked(true);
         click(reg, R.id.btn_register);
         waitFor("register and log in", reg::isFinishing);
@@ -134,10 +97,10 @@ public class AccountsTest extends AppTestBase {
         MainActivity main = mainScreen();
         Activity login = loginFromMineTab(main);
 
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latestDialog();
         click(login, R.id.act_login_login_btn);
-        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("请输入账号", toast());
+        assertSame(before, latestDialog());
 
         type(login, R.id.act_login_account_edit, "13800000000");
         type(login, R.id.act_login_psw_edit, "654321");
@@ -180,7 +143,7 @@ public class AccountsTest extends AppTestBase {
         String phone = "13800000000";
         type(byCode, R.id.edit_login_phone_number, phone);
         click(byCode, R.id.btn_login);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入验证码", toast());
 
         click(byCode, R.id.txt_login_send_code);
         Activity screen = byCode;
@@ -214,11 +177,11 @@ public class AccountsTest extends AppTestBase {
         waitFor("the code sent", () -> !forget.findViewById(R.id.act_forgetpsw_send_code_txt).isEnabled());
         type(forget, R.id.act_forgetpsw_psw_edit, "newpass1");
         click(forget, R.id.btn_complete);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入验证码", toast());
         type(forget, R.id.act_forgetpsw_code_edittext, backend.lastSmsCode(phone));
         click(forget, R.id.btn_complete);
         waitFor("reset", forget::isFinishing);
-        assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码已重置，请重新登录", toast());
 
         type(login, R.id.act_login_account_edit, phone);
         type(login, R.id.act_login_psw_edit, "123456");
@@ -233,11 +196,12 @@ public class AccountsTest extends AppTestBase {
     public void logOutFromSettings() throws Exception {
         MainActivity main = mainScreen();
         logIn();
-        main.findViewById(R.id.fragment_nav_mine).performClick();
-        waitFor("the function rows", () -> rows(main) != null && rows(main).getChildCount() > 7);
-        rows(main).findViewHolderForAdapterPosition(7).itemView.performClick();
-        Activity settings = next();
+        Activity settings = mineFunction(main, 7);
         assertTrue(settings instanceof SettingActivity);
+        // The Mine tab's user info is answered first: its answer saves the user, and the old main
+        // screen lives on here (a device destroys it when the logout clears the stack)
+        waitFor("the user's info", AppTestBase::networkIdle);
+        idleFor(0);
 
         click(settings, R.id.btn_setting_logout);
         assertTrue(settings.isFinishing());
@@ -265,7 +229,7 @@ public class AccountsTest extends AppTestBase {
 
         main.findViewById(R.id.fragment_nav_mine).performClick();
         waitFor("the session to expire", main::isFinishing);
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已过期，请重新登录", toast());
         assertFalse(XApplication.userBean.isLogin());
         assertEquals("", XApplication.sessionStore.getString("user_token", ""));
         Activity login = next();
@@ -294,10 +258,6 @@ public class AccountsTest extends AppTestBase {
             toAliasReceiver |= r instanceof AliasReceiver;
         }
         assertTrue(toAliasReceiver);
-    }
-
-    private static RecyclerView rows(MainActivity main) {
-        return main.findViewById(R.id.recyclerview_function);
     }
 
     private static Intent broadcast(String action) {

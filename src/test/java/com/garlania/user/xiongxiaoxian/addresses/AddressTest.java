@@ -9,80 +9,32 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.map.LocationMapActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.AddressListActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.EditAddressActivity;
 import com.garlania.user.xiongxiaoxian.mine.api.UserApi;
 import com.garlania.user.xiongxiaoxian.mine.bean.AddressBean;
-import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J32: delivery addresses. */
 public class AddressTest extends AppTestBase {
 
-    /** A new process knows no version yet (the static outlives the previous test here). */
-    @Before
-    public void newProcess() {
-        XApplication.versionBean = null;
-    }
-
-    /** Lets the store-name popup of the home page close, so no window outlives the test. */
-    @After
-    public void closePopups() {
-        idleFor(3100);
-    }
-
-    static void returnResult(Activity caller, Activity finished) {
-        ShadowActivity done = Shadows.shadowOf(finished);
-        assertTrue("finished", finished.isFinishing());
-        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     static RecyclerView cards(Activity list, int count) throws Exception {
-        RecyclerView cards = list.findViewById(R.id.act_address_recyclerview);
-        waitFor(count + " addresses", () -> cards.getAdapter().getItemCount() == count);
-        return cards;
-    }
-
-    /** A tap; the next tap waits a frame, as a finger does (the views' taps are debounced). */
-    static void click(View v) {
-        v.performClick();
-        idleFor(20);
+        return list(list, R.id.act_address_recyclerview, count);
     }
 
     /** The card itself inside the swipe row (the part that takes taps). */
@@ -96,14 +48,14 @@ public class AddressTest extends AppTestBase {
 
     /** Fills the form's name, phone and door. */
     static void fill(Activity form, String name, String phone, String door) {
-        ((EditText) form.findViewById(R.id.address_edit_receive)).setText(name);
-        ((EditText) form.findViewById(R.id.address_edit_phone)).setText(phone);
-        ((EditText) form.findViewById(R.id.address_edit_door)).setText(door);
+        type(form, R.id.address_edit_receive, name);
+        type(form, R.id.address_edit_phone, phone);
+        type(form, R.id.address_edit_door, door);
     }
 
     /** Saves the form and hands its result back to the list. */
     static void save(Activity list, Activity form) throws Exception {
-        click(form.findViewById(R.id.btn_complete));
+        click(form, R.id.btn_complete);
         waitFor("the save", form::isFinishing);
         returnResult(list, form);
     }
@@ -128,25 +80,10 @@ public class AddressTest extends AppTestBase {
         }
     }
 
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Picks province, city and county (positions in the asset data) on the form's area picker. */
     static void pickArea(Activity form, int province, int city, int county) {
-        click(form.findViewById(R.id.txt_address_area));
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(form, R.id.txt_address_area);
+        View picker = latestDialog().getWindow().getDecorView();
         List<NumberPicker> wheels = new ArrayList<>();
         collectPickers(picker, wheels);
         assertEquals(3, wheels.size());
@@ -158,21 +95,8 @@ public class AddressTest extends AppTestBase {
 
     /** Saves an address through the app's Api (where the form is not the point). */
     static void addAddress(String name, String door, double lat, double lng) throws Exception {
-        AtomicInteger done = new AtomicInteger();
-        new UserApi().addAddress(name, "+86", "13900000000", "武林社区公园", "330000,330100,330105", door,
-                "" + lng, "" + lat, new ResultCallback() {
-                    @Override
-                    public void onSuccess(HttpResponse response, int id) {
-                        done.set(1);
-                    }
-
-                    @Override
-                    public void onFailure(Call call, int code, Exception e, int id) {
-                        done.set(2);
-                    }
-                });
-        waitFor("the address", () -> done.get() != 0);
-        assertEquals(1, done.get());
+        call("the address", cb -> new UserApi().addAddress(name, "+86", "13900000000", "武林社区公园", "330000,330100,330105", door,
+                "" + lng, "" + lat, cb));
     }
 
     @Test
@@ -180,23 +104,19 @@ public class AddressTest extends AppTestBase {
         // a later run of a user who logged in before
         logIn();
         MainActivity main = mainScreen();
-        main.findViewById(R.id.fragment_nav_mine).performClick();
-        idleFor(100);
-        RecyclerView functions = main.findViewById(R.id.recyclerview_function);
-        row(functions, 5).performClick();
-        Activity list = next();
+        Activity list = mineFunction(main, 5);
         assertTrue(list instanceof AddressListActivity);
         idleFor(500);
 
-        click(list.findViewById(R.id.btn_add_address));
+        click(list, R.id.btn_add_address);
         Activity form = next();
         assertTrue(form instanceof EditAddressActivity);
         // the area comes from the located district
-        assertEquals("浙江省\t杭州市\t拱墅区", ((TextView) form.findViewById(R.id.txt_address_area)).getText().toString());
+        assertEquals("浙江省\t杭州市\t拱墅区", text(form, R.id.txt_address_area));
         fill(form, "张三", "13900000000", "3号楼101");
 
         // the point: the places near the user, or a search in the city
-        click(form.findViewById(R.id.address_txt_address));
+        click(form, R.id.address_txt_address);
         Activity map = next();
         assertTrue(map instanceof LocationMapActivity);
         RecyclerView nearby = map.findViewById(R.id.act_location_poi_recyclerview);
@@ -209,10 +129,10 @@ public class AddressTest extends AppTestBase {
         waitFor("the search", () -> found.getAdapter().getItemCount() == 1);
         row(found, 0).performClick();
         returnResult(form, map);
-        assertEquals("城市超市", ((TextView) form.findViewById(R.id.address_txt_address)).getText().toString());
+        assertEquals("城市超市", text(form, R.id.address_txt_address));
 
         save(list, form);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", toast());
         RecyclerView cards = cards(list, 1);
         View card = row(cards, 0);
         List<String> shown = texts(card);
@@ -226,24 +146,24 @@ public class AddressTest extends AppTestBase {
     public void formRefusesWhatIsMissingBeforeAnyRequest() throws Exception {
         // not located yet: no area is known
         Activity form = start(new Intent(app(), EditAddressActivity.class));
-        assertEquals("", ((TextView) form.findViewById(R.id.txt_address_area)).getText().toString());
-        click(form.findViewById(R.id.btn_complete));
-        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.address_edit_receive)).setText("张三");
-        click(form.findViewById(R.id.btn_complete));
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.address_edit_phone)).setText("13900000000");
-        click(form.findViewById(R.id.btn_complete));
-        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, R.id.txt_address_area));
+        click(form, R.id.btn_complete);
+        assertEquals("请输入收货人姓名", toast());
+        type(form, R.id.address_edit_receive, "张三");
+        click(form, R.id.btn_complete);
+        assertEquals("请输入手机号", toast());
+        type(form, R.id.address_edit_phone, "13900000000");
+        click(form, R.id.btn_complete);
+        assertEquals("请选择所在地区", toast());
         // the map needs the area's city first
-        click(form.findViewById(R.id.address_txt_address));
-        assertEquals("请选择收货地区", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.address_txt_address);
+        assertEquals("请选择收货地区", toast());
         assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
 
         pickArea(form, 2, 0, 2);
-        assertEquals("浙江省\t杭州市\t西湖区", ((TextView) form.findViewById(R.id.txt_address_area)).getText().toString());
-        click(form.findViewById(R.id.btn_complete));
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("浙江省\t杭州市\t西湖区", text(form, R.id.txt_address_area));
+        click(form, R.id.btn_complete);
+        assertEquals("请选择收货地址", toast());
         assertFalse(form.isFinishing());
     }
 
@@ -268,17 +188,17 @@ public class AddressTest extends AppTestBase {
         row(cards, 0).findViewById(R.id.tv_address_edit).performClick();
         Activity form = next();
         assertTrue(texts(form.getWindow().getDecorView()).contains("修改收货地址"));
-        assertEquals("张三", ((EditText) form.findViewById(R.id.address_edit_receive)).getText().toString());
+        assertEquals("张三", text(form, R.id.address_edit_receive));
         pickArea(form, 2, 0, 2);
-        ((EditText) form.findViewById(R.id.address_edit_door)).setText("5号楼");
+        type(form, R.id.address_edit_door, "5号楼");
         save(list, form);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
         // reloaded: the default (李四) leads
         waitFor("the edited card", () -> texts(row(cards, 1)).contains("浙江省杭州市西湖区武林社区公园5号楼"));
         assertTrue(texts(row(cards, 0)).contains("李四"));
 
         // swipe delete of the first card
-        View delete = findText(row(cards, 0).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right), "删除");
+        View delete = findText(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right), "删除");
         while (!delete.hasOnClickListeners()) {
             delete = (View) delete.getParent();
         }
@@ -306,10 +226,10 @@ public class AddressTest extends AppTestBase {
         assertEquals(View.GONE, far.findViewById(R.id.rlayout_address_operation).getVisibility());
         assertEquals(View.GONE, row(cards, 0).findViewById(R.id.tv_address_warning).getVisibility());
 
-        click(card(far));
-        assertEquals("该地址不在配送范围内", ShadowToast.getTextOfLatestToast());
+        tap(card(far));
+        assertEquals("该地址不在配送范围内", toast());
         assertFalse(list.isFinishing());
-        click(card(row(cards, 0)));
+        tap(card(row(cards, 0)));
         assertTrue(list.isFinishing());
         AddressBean chosen = (AddressBean) Shadows.shadowOf(list).getResultIntent().getSerializableExtra("addressBean");
         assertEquals("张三", chosen.getName());

@@ -9,14 +9,13 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.goods.ShopTestBase;
 import com.garlania.user.xiongxiaoxian.interf.ServerConfig;
 import com.garlania.user.xiongxiaoxian.main.activity.CheckoutOrderInfoActivity;
 import com.garlania.user.xiongxiaoxian.main.activity.CheckoutOrderListActivity;
@@ -34,8 +33,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -44,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J15 (self-checkout: scan or type a barcode, edit, pay) and J16 (self-checkout orders). */
-public class SelfCheckoutTest extends ShopTestBase {
+public class SelfCheckoutTest extends AppTestBase {
 
     static PopupWindow popup() {
         return Shadows.shadowOf(app()).getLatestPopupWindow();
@@ -52,9 +49,7 @@ public class SelfCheckoutTest extends ShopTestBase {
 
     /** Home › the title's shop icon › checkout. */
     static CheckoutActivity till(MainActivity main) throws Exception {
-        tap(main.findViewById(R.id.view_title).findViewById(R.id.imgbtn_right));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_checkout));
-        return (CheckoutActivity) next();
+        return (CheckoutActivity) shopMenu(main, R.id.tv_show_checkout);
     }
 
     /** The camera's preview frame (NV21, landscape) of a portrait scene holding an EAN-13 barcode. */
@@ -113,7 +108,7 @@ public class SelfCheckoutTest extends ShopTestBase {
         waitFor("the empty till", () -> texts(checkout.findViewById(R.id.emptylayout)).contains(checkout.getString(R.string.error_cart_empty)));
         // Nothing to pay yet.
         tap(checkout.findViewById(R.id.btn_checkout_pay));
-        assertEquals("还没有要支付的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("还没有要支付的商品", toast());
 
         CaptureActivity capture = scanner(checkout);
         ShadowActivity.IntentForResult scan = Shadows.shadowOf(checkout).getNextStartedActivityForResult();
@@ -138,22 +133,17 @@ public class SelfCheckoutTest extends ShopTestBase {
         assertEquals("去支付(3)", text(checkout, R.id.btn_checkout_pay));
         // Long press deletes after asking.
         row(goods, 1).performLongClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) latestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the banana gone", () -> count(goods) == 1);
         assertEquals("合计：¥4.00", text(checkout, R.id.txt_self_total_amount));
 
         // Paid from the balance: the success page leads to the self-checkout orders.
         tap(checkout.findViewById(R.id.cbox_balance_pay));
-        Dialog password = ShadowDialog.getLatestDialog();
-        ViewGroup boxes = password.findViewById(R.id.edit_pay_password);
-        for (int i = 0; i < 6; i++) {
-            ((EditText) boxes.getChildAt(i)).setText(String.valueOf(i + 1));
-        }
-        tap(password.findViewById(R.id.btn_paypass_confirm));
+        typePayPassword("123456");
         waitFor("the balance applied", () -> "合计：¥0.00".equals(text(checkout, R.id.txt_self_total_amount)));
         tap(checkout.findViewById(R.id.btn_checkout_pay));
-        waitFor("paid", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("paid");
         PaySuccessActivity success = (PaySuccessActivity) next();
         tap(success.findViewById(R.id.btn_pay_show_order));
         assertTrue(next() instanceof CheckoutOrderListActivity);
@@ -166,14 +156,14 @@ public class SelfCheckoutTest extends ShopTestBase {
         logIn();
         CaptureActivity capture = scanner(till(main));
         cameraSees(capture, "4006381333931");
-        waitFor("the lookup answered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor("the lookup answered", () -> latestDialog() instanceof AlertDialog);
         assertEquals("本店没有条码为4006381333931的商品",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
 
         tap(capture.findViewById(R.id.tv_input_barcode));
         PopupWindow input = popup();
         tap(input.getContentView().findViewById(R.id.btn_barcode_confirm));
-        assertEquals("请输入商品条形码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入商品条形码", toast());
         assertTrue(input.isShowing());
     }
 
@@ -185,7 +175,7 @@ public class SelfCheckoutTest extends ShopTestBase {
         CheckoutActivity checkout = till(main);
         waitFor("the till's goods", () -> count(checkout.findViewById(R.id.recyclerview_self_goods)) == 1);
         tap(checkout.findViewById(R.id.btn_checkout_pay));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = latestDialog();
         tap(sheet.findViewById(R.id.tv_paytype_webchat));
         tap(sheet.findViewById(R.id.btn_paytype_confirm));
         waitFor("the WeChat order", () -> ServerConfig.wxAppId != null);
@@ -205,10 +195,7 @@ public class SelfCheckoutTest extends ShopTestBase {
         String orderId = call("the order", c -> new ServiceApi().createCorder("1001", c));
         call("paid", c -> new OrderPayApi().payBill(orderId, "Y", "3", "1", "", "", "", c));
 
-        tap(main.findViewById(R.id.fragment_nav_mine));
-        RecyclerView functions = main.findViewById(R.id.recyclerview_function);
-        tap(row(functions, 2));
-        CheckoutOrderListActivity list = (CheckoutOrderListActivity) next();
+        CheckoutOrderListActivity list = (CheckoutOrderListActivity) mineFunction(main, 2);
         RecyclerView orders = list.findViewById(R.id.rv_checkout_order);
         waitFor("the orders", () -> count(orders) == 1);
         assertTrue(texts(row(orders, 0)).contains(orderId));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
+import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.XApplication;
@@ -28,7 +29,6 @@ import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J08-J12: categories, search, goods detail, add to cart, the cart. */
-public class GoodsCartTest extends ShopTestBase {
+public class GoodsCartTest extends AppTestBase {
 
     /** The quantity the backend's cart of store 1001 holds, all rows summed. */
     static int cartQuantity() throws Exception {
@@ -78,7 +78,7 @@ public class GoodsCartTest extends ShopTestBase {
         BaseToolBar bar = search.findViewById(R.id.view_title);
         bar.getEditText().setText(keyword);
         tap(bar.getBtn_right());
-        waitFor("the results", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the results");
         return (SearchGoodsListActivity) next();
     }
 
@@ -119,13 +119,13 @@ public class GoodsCartTest extends ShopTestBase {
 
         // An empty keyword from the keyboard's search key: refused with a message, nothing sent.
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("请输入搜索的商品名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索的商品名称", toast());
         idleFor(100);
         assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
 
         keyword.setText("香蕉");
         tap(bar.getBtn_right());
-        waitFor("the results", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the results");
         SearchGoodsListActivity results = (SearchGoodsListActivity) next();
         RecyclerView list = results.findViewById(R.id.recyclerview_goods);
         assertEquals(1, count(list));
@@ -137,7 +137,7 @@ public class GoodsCartTest extends ShopTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_history).getVisibility());
         assertEquals("香蕉", ((TextView) chips.getChildAt(0)).getText().toString());
         tap(chips.getChildAt(0));
-        waitFor("the results again", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the results again");
         assertTrue(next() instanceof SearchGoodsListActivity);
 
         tap(search.findViewById(R.id.iv_clear_history));
@@ -245,7 +245,7 @@ public class GoodsCartTest extends ShopTestBase {
 
         // Settle: the order amount opens the order form.
         tap(main.findViewById(R.id.fragment_cart_settle_btn));
-        waitFor("the order form", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the order form");
         assertEquals(SubmitOrderActivity.class.getName(),
                 Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
@@ -270,16 +270,4 @@ public class GoodsCartTest extends ShopTestBase {
         assertEquals("99+", infoBadge.getText().toString());
     }
 
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -8,16 +8,12 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
@@ -43,21 +39,10 @@ import com.garlania.user.xiongxiaoxian.mine.activity.UpdatePhoneActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.UserInfoActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.WalletActivity;
 import com.garlania.user.xiongxiaoxian.mine.api.UserApi;
-import com.garlania.user.xiongxiaoxian.mine.view.VerificationCodeInput;
-import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
-import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.bumptech.glide.request.GenericRequest;
 import com.library.gallery.ImagePickerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,47 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J24-J29: the Mine tab, avatar and nickname, passwords, pay password, membership card, phone. */
 public class MineTest extends AppTestBase {
 
-    /** A fresh process: no version answer yet. */
-    @Before
-    public void freshProcess() {
-        XApplication.versionBean = null;
-    }
-
-    /** Runs what the last click posted (ButterKnife re-enables clicks by a post). */
-    @After
-    public void settle() {
-        idleFor(0);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        idleFor(0);
-        a.findViewById(id).performClick();
-    }
-
-    private static void clickRight(Activity a) {
-        idleFor(0);
-        ((BaseToolBar) a.findViewById(R.id.view_title)).getBtn_right().performClick();
-    }
-
-    private static void waitToast(String text) throws Exception {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static String nextStarted() {
         return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** The main screen, logged in, on the Mine tab with the user's info loaded. */
-    private static MainActivity mineTab() throws Exception {
-        MainActivity main = mainScreen();
-        logIn();
-        main.findViewById(R.id.fragment_nav_mine).performClick();
-        waitFor("the user's info", () -> texts(main.getWindow().getDecorView()).contains("鲜果会员"));
-        return main;
     }
 
     private static Activity userInfo(MainActivity main) throws Exception {
@@ -127,28 +73,24 @@ public class MineTest extends AppTestBase {
     public void mineOverview() throws Exception {
         MainActivity main = mineTab();
         View root = main.getWindow().getDecorView();
-        assertEquals("120", ((TextView) root.findViewById(R.id.tv_mine_integral)).getText().toString());
-        assertEquals("¥500.00", ((TextView) root.findViewById(R.id.tv_mine_balance)).getText().toString());
-        assertEquals(XApplication.userBean.getCouponCount(), ((TextView) root.findViewById(R.id.tv_mine_coupon)).getText().toString());
+        assertEquals("120", text(main, R.id.tv_mine_integral));
+        assertEquals("¥500.00", text(main, R.id.tv_mine_balance));
+        assertEquals(XApplication.userBean.getCouponCount(), text(main, R.id.tv_mine_coupon));
 
         int[] orders = {R.id.tv_mine_order_all, R.id.tv_mine_order_delivery, R.id.tv_mine_order_receive,
                 R.id.tv_mine_order_comment, R.id.tv_mine_order_complete};
         int[] tabs = {0, 2, 3, 4, 5};
         for (int i = 0; i < orders.length; i++) {
-            idleFor(0);
-            root.findViewById(orders[i]).performClick();
+            tap(root.findViewById(orders[i]));
             Intent intent = shadowOf(app()).getNextStartedActivity();
             assertEquals(MyOrderListActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(tabs[i], intent.getIntExtra("position", -1));
         }
-        idleFor(0);
-        root.findViewById(R.id.tv_mine_qrcode).performClick();
+        tap(root.findViewById(R.id.tv_mine_qrcode));
         assertEquals(MembershipCardActivity.class.getName(), nextStarted());
-        idleFor(0);
-        root.findViewById(R.id.rlayout_integral).performClick();
+        tap(root.findViewById(R.id.rlayout_integral));
         assertEquals(MyIntegralActivity.class.getName(), nextStarted());
-        idleFor(0);
-        root.findViewById(R.id.rlayout_balance).performClick();
+        tap(root.findViewById(R.id.rlayout_balance));
         assertEquals(WalletActivity.class.getName(), nextStarted());
 
         Class<?>[] screens = {SystemNoticeActivity.class, CollectPawActivity.class, CheckoutOrderListActivity.class,
@@ -164,14 +106,7 @@ public class MineTest extends AppTestBase {
         }
 
         // Re-selecting the tab reloads the user's info
-        boolean[] renamed = {false};
-        new UserApi().updateNickname("新名字", new ResultCallback() {
-            @Override
-            public void onSuccess(HttpResponse response, int id) {
-                renamed[0] = true;
-            }
-        });
-        waitFor("the nickname change", () -> renamed[0]);
+        call("the nickname change", cb -> new UserApi().updateNickname("新名字", cb));
         main.findViewById(R.id.fragment_nav_mine).performClick();
         waitFor("the header", () -> texts(root).contains("新名字"));
     }
@@ -224,12 +159,12 @@ public class MineTest extends AppTestBase {
         Activity nick = next();
         assertTrue(nick instanceof UpdateNickNameActivity);
         clickRight(nick);
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入昵称", toast());
         type(nick, R.id.edittext_nickname, "小熊");
         clickRight(nick);
         waitFor("the nickname", nick::isFinishing);
         shadowOf(info).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), null);
-        assertEquals("小熊", ((TextView) info.findViewById(R.id.tv_userinfo_nickname)).getText().toString());
+        assertEquals("小熊", text(info, R.id.tv_userinfo_nickname));
 
         info.finish();
         shadowOf(main).receiveResult(info.getIntent(), Activity.RESULT_CANCELED, null);
@@ -246,17 +181,17 @@ public class MineTest extends AppTestBase {
         assertTrue(pass instanceof UpdatePasswordActivity);
 
         clickRight(pass);
-        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入原密码", toast());
         type(pass, R.id.edit_old_password, "wrong1");
         clickRight(pass);
         assertEquals(View.VISIBLE, pass.findViewById(R.id.view_new_password).getVisibility());
         clickRight(pass);
-        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入新密码", toast());
         type(pass, R.id.edit_new_password, "abcdef");
         clickRight(pass);
         waitToast("原密码错误");
         assertEquals(View.VISIBLE, pass.findViewById(R.id.view_old_password).getVisibility());
-        assertEquals("", ((EditText) pass.findViewById(R.id.edit_old_password)).getText().toString());
+        assertEquals("", text(pass, R.id.edit_old_password));
 
         type(pass, R.id.edit_old_password, "123456");
         clickRight(pass);
@@ -275,24 +210,9 @@ public class MineTest extends AppTestBase {
     public void setPayPassword() throws Exception {
         MainActivity main = mainScreen();
         String phone = "13900000002";
-        boolean[] done = {false};
-        new UserApi().sendResetPwdSms(phone, new ResultCallback() {
-            @Override
-            public void onSuccess(HttpResponse response, int id) {
-                new UserApi().register(phone, backend.lastSmsCode(phone), "secret1", new ResultCallback() {
-                    @Override
-                    public void onSuccess(HttpResponse response, int id) {
-                        done[0] = true;
-                    }
-                });
-            }
-        });
-        waitFor("the new user", () -> done[0]);
-        Activity login = start(new Intent(app(), LoginActivity.class));
-        type(login, R.id.act_login_account_edit, phone);
-        type(login, R.id.act_login_psw_edit, "secret1");
-        click(login, R.id.act_login_login_btn);
-        waitFor("login", login::isFinishing);
+        call("the code", cb -> new UserApi().sendResetPwdSms(phone, cb));
+        call("the new user", cb -> new UserApi().register(phone, backend.lastSmsCode(phone), "secret1", cb));
+        logIn(phone, "secret1");
         assertEquals(0, XApplication.userBean.getIsSetPayPsw());
         main.findViewById(R.id.fragment_nav_mine).performClick();
         idleFor(100);
@@ -301,9 +221,9 @@ public class MineTest extends AppTestBase {
         click(info, R.id.tv_pay_password);
         Activity sms = next();
         assertTrue(sms instanceof UpdatePayPasswordActivity);
-        assertEquals(phone, ((EditText) sms.findViewById(R.id.edit_pay_phone)).getText().toString());
+        assertEquals(phone, text(sms, R.id.edit_pay_phone));
         click(sms, R.id.btn_pay_next);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入验证码", toast());
         click(sms, R.id.tv_send_code);
         waitFor("the code", () -> !sms.findViewById(R.id.tv_send_code).isEnabled());
         String code = backend.lastSmsCode(phone);
@@ -312,19 +232,19 @@ public class MineTest extends AppTestBase {
         waitToast("验证码错误或已过期");
         type(sms, R.id.edit_pay_code, code);
         click(sms, R.id.btn_pay_next);
-        waitFor("the next step", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the next step");
         Activity set = next();
         assertTrue(set instanceof SetPayPasswordActivity);
 
         type(set, R.id.edit_pay_password, "246810");
         type(set, R.id.edit_pay_repassword, "246811");
         click(set, R.id.btn_set_paypass_confirm);
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入的密码不一致", toast());
         type(set, R.id.edit_pay_repassword, "246810");
         click(set, R.id.btn_set_paypass_confirm);
         waitFor("the pay password", set::isFinishing);
         assertTrue(sms.isFinishing());
-        assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付密码设置成功", toast());
         assertEquals(1, XApplication.userBean.getIsSetPayPsw());
     }
 
@@ -334,19 +254,9 @@ public class MineTest extends AppTestBase {
         main.findViewById(R.id.tv_mine_qrcode).performClick();
         Activity card = next();
         assertTrue(card instanceof MembershipCardActivity);
-        assertEquals("13800000000", ((TextView) card.findViewById(R.id.tv_member_account)).getText().toString());
-        assertEquals("13800000000", decode(card.findViewById(R.id.iv_member_qrcode)));
-        assertEquals("13800000000", decode(card.findViewById(R.id.iv_member_barcode)));
-    }
-
-    private static String decode(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        LuminanceSource source = new RGBLuminanceSource(w, h, pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        assertEquals("13800000000", text(card, R.id.tv_member_account));
+        assertEquals("13800000000", decode(card.findViewById(R.id.iv_member_qrcode)).getText());
+        assertEquals("13800000000", decode(card.findViewById(R.id.iv_member_barcode)).getText());
     }
 
     /** Reached only from the old Mine page: started on its own. */
@@ -356,19 +266,15 @@ public class MineTest extends AppTestBase {
         logIn();
         Activity screen = start(new Intent(app(), UpdatePhoneActivity.class));
         clickRight(screen);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", toast());
         String phone = "13900000003";
         type(screen, R.id.edit_phone_number, phone);
         clickRight(screen);
         waitFor("the code step", () -> screen.findViewById(R.id.llayout_code).getVisibility() == View.VISIBLE);
-        VerificationCodeInput input = screen.findViewById(R.id.edit_phone_code);
-        String code = backend.lastSmsCode(phone);
-        for (int i = 0; i < 6; i++) {
-            ((EditText) input.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
+        typeCode(screen.findViewById(R.id.edit_phone_code), backend.lastSmsCode(phone));
         clickRight(screen);
         waitFor("the change", screen::isFinishing);
-        assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号修改成功", toast());
         assertEquals(phone, XApplication.userBean.getPhone());
     }
 

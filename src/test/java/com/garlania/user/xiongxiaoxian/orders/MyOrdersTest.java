@@ -1,22 +1,14 @@
 package com.garlania.user.xiongxiaoxian.orders;
 
-import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.goods.ShopTestBase;
 import com.garlania.user.xiongxiaoxian.mine.activity.MyOrderListActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.OrderInfoActivity;
 import com.garlania.user.xiongxiaoxian.mine.api.OrderPayApi;
@@ -24,22 +16,16 @@ import com.garlania.user.xiongxiaoxian.mine.api.UserApi;
 import com.garlania.user.xiongxiaoxian.store.activity.CommentStoreActivity;
 import com.garlania.user.xiongxiaoxian.store.api.GoodsApi;
 import com.garlania.user.xiongxiaoxian.store.api.ShopApi;
-import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 import com.library.gallery.ImagePickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -48,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J30 (my orders: tabs, detail, cancel, confirm receipt) and J31 (comment with photos). */
-public class MyOrdersTest extends ShopTestBase {
+public class MyOrdersTest extends AppTestBase {
 
     /** Paid orders move on at once: the shop accepts and delivers without waiting. */
     @Before
@@ -108,7 +94,7 @@ public class MyOrdersTest extends ShopTestBase {
         assertTrue(texts(paid).contains("待收货"));
         assertTrue(texts(paid).contains("邻鲜便利·武林店"));
         tap(paid.findViewById(R.id.item_order_btn_confirm_receive));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_positive));
+        tap(latestDialog().findViewById(R.id.custom_dialog_btn_positive));
         waitFor("received", () -> texts(row(receive, 0)).contains("待评价"));
         assertEquals(View.VISIBLE, row(receive, 0).findViewById(R.id.item_order_btn_comment).getVisibility());
 
@@ -122,7 +108,7 @@ public class MyOrdersTest extends ShopTestBase {
         TextView state = info.findViewById(R.id.tv_orderinfo_state);
         waitFor("the detail", () -> state.getText().length() > 0);
         assertEquals("待接单", state.getText().toString());
-        assertEquals("¥23.50", ((TextView) info.findViewById(R.id.tv_orderinfo_total_amount)).getText().toString());
+        assertEquals("¥23.50", text(info, R.id.tv_orderinfo_total_amount));
         assertTrue(texts(info.findViewById(R.id.rv_orderinfo_goods)).contains("进口香蕉"));
         tap(info.findViewById(R.id.btn_orderinfo_canel));
         waitFor("cancelled", () -> "已取消".equals(state.getText().toString()));
@@ -130,45 +116,6 @@ public class MyOrdersTest extends ShopTestBase {
         Shadows.shadowOf(list).receiveResult(request.intent, Shadows.shadowOf(info).getResultCode(),
                 Shadows.shadowOf(info).getResultIntent());
         assertTrue(texts(row(all, 1)).contains("已取消"));
-    }
-
-    /** The device's pictures, as MediaStore lists them. */
-    public static class Pictures extends ContentProvider {
-        static final List<File> FILES = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File f : FILES) {
-                cursor.addRow(new Object[]{f.getAbsolutePath(), f.getName()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     static File picture(String name) throws Exception {
@@ -184,12 +131,7 @@ public class MyOrdersTest extends ShopTestBase {
 
     @Test
     public void commentWithPhotosFinishesTheOrder() throws Exception {
-        Pictures.FILES.clear();
-        Pictures.FILES.add(picture("shelf.png"));
-        Pictures.FILES.add(picture("bag.png"));
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        gallery(picture("shelf.png"), picture("bag.png"));
 
         MainActivity main = mainScreen();
         String orderId = twoOrders();
@@ -208,9 +150,9 @@ public class MyOrdersTest extends ShopTestBase {
         ((MaterialRatingBar) comment.findViewById(R.id.ratingbar_store)).setRating(4f);
 
         // Nothing to say: refused, and the screen stays usable.
-        tap(((BaseToolBar) comment.findViewById(R.id.view_title)).getBtn_right());
-        assertEquals("请添加评论内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        clickRight(comment);
+        assertEquals("请添加评论内容", toast());
+        assertFalse(latestDialog().isShowing());
         RecyclerView pictures = comment.findViewById(R.id.recycler_images);
         tap(row(pictures, 0).findViewById(R.id.iv_content));
         ImagePickerActivity picker = (ImagePickerActivity) next();
@@ -222,10 +164,10 @@ public class MyOrdersTest extends ShopTestBase {
         tap(picker.findViewById(R.id.tv_done));
         assertTrue(picker.isFinishing());
         assertEquals(3, count(pictures));
-        ((EditText) comment.findViewById(R.id.et_comment_content)).setText("香蕉很新鲜");
+        type(comment, R.id.et_comment_content, "香蕉很新鲜");
         tap(comment.findViewById(R.id.rlayout_faceless));
 
-        tap(((BaseToolBar) comment.findViewById(R.id.view_title)).getBtn_right());
+        clickRight(comment);
         waitFor("commented", comment::isFinishing);
         Shadows.shadowOf(list).receiveResult(request.intent, Shadows.shadowOf(comment).getResultCode(),
                 Shadows.shadowOf(comment).getResultIntent());

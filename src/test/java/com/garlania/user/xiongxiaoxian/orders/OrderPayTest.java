@@ -4,16 +4,13 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
+import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.goods.ShopTestBase;
 import com.garlania.user.xiongxiaoxian.interf.ServerConfig;
 import com.garlania.user.xiongxiaoxian.mine.activity.AddressListActivity;
-import com.garlania.user.xiongxiaoxian.mine.activity.LoginActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.MyOrderListActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.UpdatePayPasswordActivity;
 import com.garlania.user.xiongxiaoxian.mine.api.OrderPayApi;
@@ -24,19 +21,16 @@ import com.garlania.user.xiongxiaoxian.store.activity.PayFailActivity;
 import com.garlania.user.xiongxiaoxian.store.activity.PaySuccessActivity;
 import com.garlania.user.xiongxiaoxian.store.activity.SubmitOrderActivity;
 import com.garlania.user.xiongxiaoxian.store.api.GoodsApi;
-import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J13 (place an order) and J14 (pay it: balance, Alipay, WeChat). */
-public class OrderPayTest extends ShopTestBase {
+public class OrderPayTest extends AppTestBase {
 
     /** A logged-in user with two addresses (the first out of store 1001's range) and a cart. */
     static void addressesAndCart(String... barcodeAndNumber) throws Exception {
@@ -65,7 +59,7 @@ public class OrderPayTest extends ShopTestBase {
         tap(main.findViewById(R.id.fragment_nav_shopcart));
         waitFor("the cart", () -> count(main.findViewById(R.id.fragment_cart_recyclerview)) > 0);
         tap(main.findViewById(R.id.fragment_cart_settle_btn));
-        waitFor("the order amount", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the order amount");
         return (SubmitOrderActivity) next();
     }
 
@@ -76,7 +70,7 @@ public class OrderPayTest extends ShopTestBase {
         waitFor("the addresses", () -> count(picker.findViewById(R.id.act_address_recyclerview)) == 2);
         RecyclerView list = picker.findViewById(R.id.act_address_recyclerview);
         tap(row(list, 0));
-        assertEquals("该地址不在配送范围内", ShadowToast.getTextOfLatestToast());
+        assertEquals("该地址不在配送范围内", toast());
         assertFalse(picker.isFinishing());
         tap(row(list, 1));
         assertTrue(picker.isFinishing());
@@ -84,21 +78,12 @@ public class OrderPayTest extends ShopTestBase {
                 Shadows.shadowOf(picker).getResultIntent());
     }
 
-    static void typePayPassword(String password) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup boxes = dialog.findViewById(R.id.edit_pay_password);
-        for (int i = 0; i < password.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(password.substring(i, i + 1));
-        }
-        tap(dialog.findViewById(R.id.btn_paypass_confirm));
-    }
-
     /** Pay: the order is created and the pay-type sheet opens. */
     static Dialog payTypeSheet(SubmitOrderActivity form) throws Exception {
         tap(form.findViewById(R.id.btn_order_submit));
-        waitFor("the pay-type sheet", () -> ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_paytype_confirm) != null);
-        return ShadowDialog.getLatestDialog();
+        waitFor("the pay-type sheet", () -> latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.btn_paytype_confirm) != null);
+        return latestDialog();
     }
 
     @Test
@@ -114,7 +99,7 @@ public class OrderPayTest extends ShopTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.txt_order_delivers_price).getVisibility());
         // Without an address the order is refused before any request.
         tap(form.findViewById(R.id.btn_order_submit));
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择收货地址", toast());
 
         pickNearAddress(form);
         assertEquals("收货人：张三", text(form, R.id.txt_order_receiver));
@@ -122,8 +107,8 @@ public class OrderPayTest extends ShopTestBase {
 
         tap(form.findViewById(R.id.view_order_remark));
         OrderRemarkActivity remark = (OrderRemarkActivity) next();
-        ((EditText) remark.findViewById(R.id.edit_order_remark)).setText("放门口");
-        tap(((BaseToolBar) remark.findViewById(R.id.view_title)).getBtn_right());
+        type(remark, R.id.edit_order_remark, "放门口");
+        clickRight(remark);
         Shadows.shadowOf(form).callOnActivityResult(3, Shadows.shadowOf(remark).getResultCode(),
                 Shadows.shadowOf(remark).getResultIntent());
         assertEquals("放门口", text(form, R.id.txt_order_remark));
@@ -146,7 +131,7 @@ public class OrderPayTest extends ShopTestBase {
         assertEquals(View.VISIBLE, form.findViewById(R.id.txt_order_delivers_price).getVisibility());
         assertEquals("差￥7.30达到起送价，去凑单>>", text(form, R.id.txt_order_delivers_price));
         tap(form.findViewById(R.id.btn_order_submit));
-        assertEquals("未达到商家配送起送价", ShadowToast.getTextOfLatestToast());
+        assertEquals("未达到商家配送起送价", toast());
 
         // Pickup: no delivery fee, no start price, the shop's phone and address.
         ((TabLayout) form.findViewById(R.id.tablayout_order)).getTabAt(1).select();
@@ -168,16 +153,16 @@ public class OrderPayTest extends ShopTestBase {
         pickNearAddress(form);
         // The picker clears the time; closed without a choice, the order and the balance wait for one.
         tap(form.findViewById(R.id.tv_delivery_time));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgbtn_close));
+        tap(latestDialog().findViewById(R.id.imgbtn_close));
         tap(form.findViewById(R.id.btn_order_submit));
-        assertEquals("请重新选择送达时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请重新选择送达时间", toast());
         tap(form.findViewById(R.id.cbox_balance_pay));
-        assertEquals("请重新选择送达时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请重新选择送达时间", toast());
         assertFalse(((CheckBox) form.findViewById(R.id.cbox_balance_pay)).isChecked());
 
         // Half-hour slots of today; the first one, preselected, is confirmed as it is.
         tap(form.findViewById(R.id.tv_delivery_time));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = latestDialog();
         RecyclerView slots = picker.findViewById(R.id.recyclerview_time);
         if (count(slots) == 0) {
             // Less than half an hour before the shop's delivery ends.
@@ -210,10 +195,10 @@ public class OrderPayTest extends ShopTestBase {
 
         // The 10% coupon doesn't combine with shop offers: they are dropped.
         tap(form.findViewById(R.id.layout_coupon));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = latestDialog();
         tap(row(sheet.findViewById(R.id.recyclerview_coupon), 1));
         tap(sheet.findViewById(R.id.btn_confirm));
-        assertEquals("当前选中优惠券不可与店铺优惠同享", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前选中优惠券不可与店铺优惠同享", toast());
         waitFor("the coupon", () -> "-¥4.04".equals(text(form, R.id.tv_coupon_number)));
         assertFalse(((CheckBox) form.findViewById(R.id.cbox_full_discount)).isChecked());
         assertEquals("合计：¥42.36", text(form, R.id.txt_order_total_amount));
@@ -227,23 +212,19 @@ public class OrderPayTest extends ShopTestBase {
         tap(balance);
         typePayPassword("654321");
         waitFor("refused", () -> !balance.isChecked());
-        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付密码错误", toast());
         assertEquals("合计：¥43.60", text(form, R.id.txt_order_total_amount));
 
         // A user without a pay password is asked to set one first.
         String phone = "13700000009";
         call("code", c -> new UserApi().sendResetPwdSms(phone, c));
         call("registered", c -> new UserApi().register(phone, backend.lastSmsCode(phone), "abc123", c));
-        LoginActivity login = (LoginActivity) start(new android.content.Intent(app(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.act_login_account_edit)).setText(phone);
-        ((EditText) login.findViewById(R.id.act_login_psw_edit)).setText("abc123");
-        tap(login.findViewById(R.id.act_login_login_btn));
-        waitFor("login", login::isFinishing);
+        logIn(phone, "abc123");
         addressesAndCart("2300000000011", "5");
         SubmitOrderActivity second = orderForm(main);
         tap(second.findViewById(R.id.cbox_balance_pay));
         assertFalse(((CheckBox) second.findViewById(R.id.cbox_balance_pay)).isChecked());
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = latestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("您还没有设置支付密码，是否现在去设置？"));
         tap(prompt.findViewById(R.id.custom_dialog_btn_positive));
         assertTrue(next() instanceof UpdatePayPasswordActivity);

@@ -4,44 +4,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.base.BaseWebView;
 import com.garlania.user.xiongxiaoxian.mine.activity.CouponInfoActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.MyCouponActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.MyShopCouponActivity;
 import com.garlania.user.xiongxiaoxian.store.api.ShopApi;
-import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.garlania.user.xiongxiaoxian.redenvelope.RedEnvelopeMapTest.grab;
-import static com.garlania.user.xiongxiaoxian.redenvelope.RedEnvelopeMapTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -50,51 +35,14 @@ import static org.junit.Assert.assertTrue;
 /** J40 red-envelope coupons and their ad page, J41 share, J42 navigate, J43 shop coupons. */
 public class RedEnvelopeCouponTest extends AppTestBase {
 
-    /** The app's statics outlive a test in this JVM; the version check must be seen afresh. */
-    @Before
-    public void freshStatics() {
-        XApplication.versionBean = null;
-    }
-
-    /**
-     * ButterKnife's click debouncing re-enables clicks (a static flag) from a posted runnable; the
-     * next test class starts afresh too.
-     */
-    @After
-    public void runPosted() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        XApplication.versionBean = null;
-    }
-
-    /** Mine › a function row: the screen it opens. */
-    static Activity mineFunction(MainActivity main, int position) throws Exception {
-        main.findViewById(R.id.fragment_nav_mine).performClick();
-        idleFor(10);
-        row((RecyclerView) main.findViewById(R.id.recyclerview_function), position).performClick();
-        return next();
-    }
-
-    /** The first page's list of a coupon screen, once its rows came. */
-    static RecyclerView couponList(Activity coupons, int rows) throws Exception {
-        RecyclerView list = coupons.findViewById(R.id.recyclerview_coupon);
-        waitFor(rows + " coupons", () -> list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
     /** Mine › red-envelope coupons › the first coupon: its ad page. */
     static Activity couponAdPage(MainActivity main) throws Exception {
         Activity coupons = mineFunction(main, 3);
         assertTrue(coupons instanceof MyCouponActivity);
-        row(couponList(coupons, 1), 0).performClick();
+        row(list(coupons, R.id.recyclerview_coupon, 1), 0).performClick();
         Activity ad = next();
         assertTrue(ad instanceof RedenvelopeAdActivity);
         return ad;
-    }
-
-    /** A debounced tap, then what it posted. */
-    static void tap(View view) {
-        view.performClick();
-        idleFor(10);
     }
 
     @Test
@@ -115,11 +63,9 @@ public class RedEnvelopeCouponTest extends AppTestBase {
         List<String> shown = texts(info.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("邻鲜便利·武林店", "红包专享满20减3元", couponId)));
         // the QR code to show at the till holds the coupon's number
-        Bitmap qr = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_coupon_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        assertEquals(couponId, new QRCodeReader().decode(image).getText());
+        Result qr = decode(info.findViewById(R.id.iv_coupon_qrcode));
+        assertEquals(BarcodeFormat.QR_CODE, qr.getBarcodeFormat());
+        assertEquals(couponId, qr.getText());
     }
 
     @Test
@@ -129,7 +75,7 @@ public class RedEnvelopeCouponTest extends AppTestBase {
         grab("R1");
         grab("R3");
         grab("R4");
-        RecyclerView list = couponList(mineFunction(main, 3), 3);
+        RecyclerView list = list(mineFunction(main, 3), R.id.recyclerview_coupon, 3);
         // newest first: a discount (type 2), a gift with its own texts (type 0), an amount off (type 1)
         assertEquals(Arrays.asList("限本店使用", "8.5折", "湖滨果蔬小铺", "8.5折消费抵用券",
                 "地址：浙江省杭州市上城区南山路218号", "2024-01-01~2099-12-31", "立即使用"), texts(row(list, 0)));
@@ -140,19 +86,18 @@ public class RedEnvelopeCouponTest extends AppTestBase {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void shareACouponToWeChat() throws Exception {
         MainActivity main = mainScreen();
         logIn();
         grab("R3");
         Activity ad = couponAdPage(main);
         tap(ad.findViewById(R.id.imgbtn_share));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = latestDialog();
         assertTrue(texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("微信好友", "朋友圈")));
 
         tap(sheet.findViewById(R.id.tv_share_wx));
         assertFalse(sheet.isShowing());
-        Dialog loading = ShadowDialog.getLatestDialog();
+        Dialog loading = latestDialog();
         assertNotSame(sheet, loading);
         waitFor("the thumbnail", () -> !loading.isShowing());
         // the SDK hands the web page to WeChat's entry screen (which this phone has not)
@@ -176,11 +121,11 @@ public class RedEnvelopeCouponTest extends AppTestBase {
         grab("R1");
         Activity ad = couponAdPage(main);
         tap(ad.findViewById(R.id.btn_nav));
-        Dialog maps = ShadowDialog.getLatestDialog();
+        Dialog maps = latestDialog();
         assertTrue(texts(maps.getWindow().getDecorView()).containsAll(Arrays.asList("高德地图", "百度地图", "腾讯地图")));
         tap(maps.findViewById(R.id.tv_amap));
         assertFalse(maps.isShowing());
-        assertEquals("未安装高德地图", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装高德地图", toast());
         assertEquals(null, Shadows.shadowOf(app()).getNextStartedActivity());
 
         // with Baidu Map on the phone, it opens at the store
@@ -188,7 +133,7 @@ public class RedEnvelopeCouponTest extends AppTestBase {
         baidu.packageName = "com.baidu.BaiduMap";
         Shadows.shadowOf(app().getPackageManager()).installPackage(baidu);
         tap(ad.findViewById(R.id.btn_nav));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidumap));
+        tap(latestDialog().findViewById(R.id.tv_baidumap));
         Intent map = Shadows.shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("baidumap://map/geocoder?location=30.2741,120.1636", map.getDataString());
@@ -199,20 +144,12 @@ public class RedEnvelopeCouponTest extends AppTestBase {
         MainActivity main = mainScreen();
         logIn();
         grab("R1");
-        final boolean[] received = {false};
-        new ShopApi().getShopCoupon("1001", new ResultCallback() {
-            @Override
-            public void onSuccess(HttpResponse response, int id) {
-                received[0] = true;
-            }
-        });
-        waitFor("the store's coupons", () -> received[0]);
-        main.findViewById(R.id.fragment_nav_mine).performClick();
-        idleFor(10);
+        call("the store's coupons", cb -> new ShopApi().getShopCoupon("1001", cb));
+        tap(main.findViewById(R.id.fragment_nav_mine));
         main.findViewById(R.id.rlayout_coupon).performClick();
         Activity coupons = next();
         assertTrue(coupons instanceof MyShopCouponActivity);
-        RecyclerView list = couponList(coupons, 3);
+        RecyclerView list = list(coupons, R.id.recyclerview_coupon, 3);
         // newest first; the red envelope's coupon is not among them
         assertEquals(Arrays.asList("¥8", "无门槛使用", "新用户首单券", "邻鲜便利·武林店", "2024-01-01~2099-12-31", "立即使用"),
                 texts(row(list, 0)));

@@ -3,28 +3,20 @@ package com.garlania.user.xiongxiaoxian.redenvelope;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.base.BaseWebView;
 import com.garlania.user.xiongxiaoxian.base.WebActivity;
-import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,47 +31,14 @@ import static org.junit.Assert.assertTrue;
 /** J38 grab red envelopes on the map, J39 their history; the rules of the map's markers. */
 public class RedEnvelopeMapTest extends AppTestBase {
 
-    /** The app's statics outlive a test in this JVM; the version check must be seen afresh. */
-    @Before
-    public void freshStatics() {
-        XApplication.versionBean = null;
-    }
-
-    /**
-     * ButterKnife's click debouncing re-enables clicks (a static flag) from a posted runnable; the
-     * next test class starts afresh too.
-     */
-    @After
-    public void runPosted() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        XApplication.versionBean = null;
-    }
-
     /** Opens an envelope through the app's Api, as the map's dialog does; returns the answer's data. */
     static String grab(String redId) throws Exception {
-        final String[] data = new String[1];
-        new RedenvelopeApi().fetchRedEnvelope(redId, new ResultCallback() {
-            @Override
-            public void onSuccess(HttpResponse response, int id) {
-                data[0] = response.getData().toString();
-            }
-        });
-        waitFor("envelope " + redId + " opened", () -> data[0] != null);
-        return data[0];
-    }
-
-    /** Lays a list out on a phone-sized screen and returns the row at a position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return call("envelope " + redId + " opened", cb -> new RedenvelopeApi().fetchRedEnvelope(redId, cb));
     }
 
     /** Logged in, the Red envelope tab with its markers on the map. */
     static MapView redEnvelopeTab(MainActivity main, int markers) throws Exception {
-        main.findViewById(R.id.fragment_nav_redenvelope).performClick();
-        idleFor(10);
+        tap(main.findViewById(R.id.fragment_nav_redenvelope));
         MapView map = main.findViewById(R.id.mapviews);
         waitFor(markers + " envelopes on the map", () -> map.getChildCount() == markers);
         return map;
@@ -119,7 +78,7 @@ public class RedEnvelopeMapTest extends AppTestBase {
             assertEquals(id, R.mipmap.ic_redenvelope, icon(marker(map, id)));
         }
         marker(map, "R1").performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         View window = dialog.getWindow().getDecorView();
         assertTrue(texts(window).contains("新鲜水果天天特价，快来抢！"));
 
@@ -142,11 +101,9 @@ public class RedEnvelopeMapTest extends AppTestBase {
         BaseWebView web = page.findViewById(R.id.webview);
         assertEquals(backend.baseUrl() + "img/page/ad-1001.html?id=R1", Shadows.shadowOf(web).getLastLoadedUrl());
         // J42 from the store's page: the map apps for the store
-        page.findViewById(R.id.btn_nav).performClick();
-        idleFor(10);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tencent).performClick();
-        idleFor(10);
-        assertEquals("未安装腾讯地图", ShadowToast.getTextOfLatestToast());
+        tap(page.findViewById(R.id.btn_nav));
+        tap(latestDialog().findViewById(R.id.tv_tencent));
+        assertEquals("未安装腾讯地图", toast());
     }
 
     @Test
@@ -166,13 +123,12 @@ public class RedEnvelopeMapTest extends AppTestBase {
         // an envelope taken meanwhile (here through the Api): the server's tip, the dialog closes
         grab("R2");
         marker(map, "R2").performClick();
-        Dialog taken = ShadowDialog.getLatestDialog();
+        Dialog taken = latestDialog();
         taken.findViewById(R.id.btn_open).performClick();
         waitFor("the answer", () -> !taken.isShowing());
-        assertEquals("您已经领取过这个红包了", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已经领取过这个红包了", toast());
         // the tab is told when it is chosen again, and reloads
-        main.findViewById(R.id.fragment_nav_home).performClick();
-        idleFor(10);
+        tap(main.findViewById(R.id.fragment_nav_home));
         redEnvelopeTab(main, 3);
         assertNull(marker(map, "R2"));
 
@@ -181,11 +137,11 @@ public class RedEnvelopeMapTest extends AppTestBase {
         main.findViewById(R.id.imgbtn_redenvelope_location).performClick();
         waitFor("the grey envelope", () -> map.getChildCount() == 3 && icon(marker(map, "R4")) == R.mipmap.ic_redenvelope_unable);
         assertEquals(R.mipmap.ic_redenvelope, icon(marker(map, "R3")));
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latestDialog();
         View r4 = marker(map, "R4");
         r4.performClick();
-        assertEquals("该红包不在领取范围", ShadowToast.getTextOfLatestToast());
-        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("该红包不在领取范围", toast());
+        assertSame(before, latestDialog());
         assertSame(r4, marker(map, "R4"));
     }
 
@@ -229,8 +185,7 @@ public class RedEnvelopeMapTest extends AppTestBase {
         tab.findViewById(R.id.btn_right).performClick();
         Activity records = next();
         assertTrue(records instanceof RedenvelopeRecordActivity);
-        RecyclerView list = records.findViewById(R.id.recyclerview_redenvelope);
-        waitFor("the record", () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = list(records, R.id.recyclerview_redenvelope, 1);
         List<String> shown = texts(row(list, 0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("邻鲜便利·文化广场店", "文化广场店开业酬宾")));
 

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -17,18 +16,14 @@ import android.widget.TextView;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.interf.ServerConfig;
 import com.garlania.user.xiongxiaoxian.main.update.UpdateActivity;
 import com.garlania.user.xiongxiaoxian.mine.activity.SettingActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
@@ -45,20 +40,10 @@ import static org.junit.Assert.assertTrue;
 /** J02 update the app: the update screen, the download and the installer, Settings' version row. */
 public class UpdateTest extends AppTestBase {
 
-    /** The app's statics outlive a test in this JVM; the version check must be seen afresh. */
-    @Before
-    public void freshStatics() {
-        XApplication.versionBean = null;
-    }
-
     @After
     public void currentVersion() {
         System.clearProperty("backend.latestVersionCode");
         System.clearProperty("backend.forcedUpdate");
-        // ButterKnife's click debouncing re-enables clicks (a static flag) from a posted runnable;
-        // the next test class starts afresh too
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        XApplication.versionBean = null;
     }
 
     /** The start with a newer version on the server: the update screen MainActivity opened. */
@@ -82,7 +67,7 @@ public class UpdateTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageDirectory(new File(ServerConfig.downloadDir).getParentFile().getParentFile().toPath());
         update.findViewById(R.id.btn_update_now).performClick();
         assertEquals(View.GONE, update.findViewById(R.id.view_parent).getVisibility());
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog progress = latestDialog();
         final List<String> steps = new ArrayList<>();
         ((TextView) progress.findViewById(R.id.tv_download_progress)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -98,7 +83,7 @@ public class UpdateTest extends AppTestBase {
                 steps.add(s.toString());
             }
         });
-        waitFor("the installer", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the installer");
         Intent install = Shadows.shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -109,12 +94,12 @@ public class UpdateTest extends AppTestBase {
         try (ZipFile apk = new ZipFile(new File(ServerConfig.downloadDir, name))) {
             assertNotNull(apk.getEntry("META-INF/version.txt"));
         }
-        // progress in steps of 4 %
-        assertEquals("正在下载(4%)", steps.get(0));
-        for (int i = 0; i < steps.size(); i++) {
+        // progress in steps of 4 %, up to 100 % and "done"
+        assertEquals(26, steps.size());
+        for (int i = 0; i < 25; i++) {
             assertEquals("正在下载(" + (4 * i + 4) + "%)", steps.get(i));
         }
-        assertTrue(steps.toString(), steps.size() >= 23);
+        assertEquals("下载完成", steps.get(25));
         waitFor("the update screen closes", () -> update.isFinishing() && !progress.isShowing());
     }
 
@@ -122,17 +107,17 @@ public class UpdateTest extends AppTestBase {
     public void settingsVersionRowChecksAgain() throws Exception {
         MainActivity main = mainScreen();
         logIn();
-        Activity settings = MineFunctionsTest.mineFunction(main, 7);
+        Activity settings = mineFunction(main, 7);
         assertTrue(settings instanceof SettingActivity);
         settings.findViewById(R.id.rlayout_setting_version).performClick();
-        waitFor("the answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("当前已是最新版本");
         assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
 
         // a newer version appears: the same row offers it; "later" only closes the offer
         System.setProperty("backend.latestVersionCode", "3");
         idleFor(10);
         settings.findViewById(R.id.rlayout_setting_version).performClick();
-        waitFor("the offer", () -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitStarted("the offer");
         Activity update = next();
         assertTrue(update instanceof UpdateActivity);
         update.findViewById(R.id.btn_update_later).performClick();
@@ -189,7 +174,7 @@ public class UpdateTest extends AppTestBase {
         update.onRequestPermissionsResult(4, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(View.VISIBLE, update.findViewById(R.id.view_parent).getVisibility());
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog prompt = (AlertDialog) latestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("存储权限")));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(10);

@@ -27,8 +27,6 @@ import com.garlania.user.xiongxiaoxian.store.activity.SelectAddressActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,18 +40,6 @@ import static org.junit.Assert.assertTrue;
 /** J03 (located, nearest store) and J04 (switch store from the nearby list). */
 public class LocationStoreTest extends AppTestBase {
 
-    /** A new process knows no version yet (the static outlives the previous test here). */
-    @org.junit.Before
-    public void newProcess() {
-        XApplication.versionBean = null;
-    }
-
-    /** Lets the store-name popup close, so no window outlives the test. */
-    @org.junit.After
-    public void closePopups() {
-        idleFor(3100);
-    }
-
     /** The texts of the popup windows now showing. */
     static List<String> popupTexts() {
         List<String> out = new ArrayList<>();
@@ -66,15 +52,8 @@ public class LocationStoreTest extends AppTestBase {
         return out;
     }
 
-    /** Hands the finished activity's result back to the activity that started it for a result. */
-    static void returnResult(Activity caller, Activity finished) {
-        ShadowActivity done = Shadows.shadowOf(finished);
-        assertTrue("finished", finished.isFinishing());
-        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
-    }
-
     static void dismissDialogs() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = latestDialog();
         if (d != null && d.isShowing()) {
             d.dismiss();
         }
@@ -104,7 +83,7 @@ public class LocationStoreTest extends AppTestBase {
         waitFor("version check", () -> XApplication.versionBean != null);
         idleFor(2100);
         MainActivity main = (MainActivity) next();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) latestDialog();
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("GPS定位服务未打开"));
@@ -138,7 +117,7 @@ public class LocationStoreTest extends AppTestBase {
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         main.onRequestPermissionsResult(5, request.requestedPermissions, denied);
-        assertEquals("请求位置权限失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("请求位置权限失败", toast());
         assertNull(Shadows.shadowOf(app()).peekNextStartedService());
 
         // granted: the location service starts and the nearest store is chosen
@@ -160,7 +139,7 @@ public class LocationStoreTest extends AppTestBase {
         idleFor(2100);
         MainActivity main = (MainActivity) next();
         // the user keeps GPS off: the location fails
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleFor(100);
         assertTrue(texts(main.getWindow().getDecorView()).contains("定位失败，请选择门店"));
         Activity list = next();
@@ -170,7 +149,7 @@ public class LocationStoreTest extends AppTestBase {
         // not located: no back button, and back asks for a second press to leave
         assertFalse(texts(list.getWindow().getDecorView()).contains("收货地址"));
         list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", toast());
         assertFalse(list.isFinishing());
 
         // a store chosen from the list becomes the current store
@@ -215,8 +194,8 @@ public class LocationStoreTest extends AppTestBase {
         assertTrue(home.toString(), home.contains("红富士苹果"));
         assertFalse(home.toString(), home.contains("进口香蕉"));
         // its shop coupon, with no first-order one: the plain coupon dialog
-        waitFor("the coupon dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_close) != null);
-        Dialog coupons = ShadowDialog.getLatestDialog();
+        waitFor("the coupon dialog", () -> latestDialog().findViewById(R.id.tv_close) != null);
+        Dialog coupons = latestDialog();
         View content = coupons.getWindow().getDecorView();
         assertTrue(coupons.isShowing());
         assertTrue(texts(content).containsAll(java.util.Arrays.asList("满减优惠券", "满20可用", "3元")));
@@ -242,21 +221,5 @@ public class LocationStoreTest extends AppTestBase {
         View v = findText(root, text);
         assertNotNull("no " + text + " in " + texts(root), v);
         v.performClick();
-    }
-
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

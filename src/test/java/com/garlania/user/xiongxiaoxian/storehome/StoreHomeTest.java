@@ -11,27 +11,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.garlania.business.xiongxiaoxian.okhttputils.HttpResponse;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.base.WebActivity;
 import com.garlania.user.xiongxiaoxian.store.activity.GoodsInfoActivity;
 import com.garlania.user.xiongxiaoxian.store.api.GoodsApi;
-import com.garlania.user.xiongxiaoxian.util.http.ResultCallback;
 import com.garlania.user.xiongxiaoxian.view.PullToRefreshView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,23 +33,11 @@ import static org.junit.Assert.assertTrue;
 /** J05 (store home), J06 (entry coupons), J07 (banner pages). */
 public class StoreHomeTest extends AppTestBase {
 
-    /** A new process knows no version yet (the static outlives the previous test here). */
-    @org.junit.Before
-    public void newProcess() {
-        XApplication.versionBean = null;
-    }
-
-    /** Lets the store-name popup close, so no window outlives the test. */
-    @After
-    public void closePopups() {
-        idleFor(3100);
-    }
-
     static MainActivity storeHome() throws Exception {
         MainActivity main = mainScreen();
         RecyclerView grid = main.findViewById(R.id.recyclerview_store_goods);
         waitFor("the store home", () -> texts(grid).contains("今日特价"));
-        waitFor("the entry coupons", () -> ShadowDialog.getLatestDialog() != null);
+        entryCoupons();
         return main;
     }
 
@@ -88,8 +68,8 @@ public class StoreHomeTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** A tap on the view. */
-    static void tap(View v) {
+    /** A touch tap on the view (down, then up). */
+    static void touch(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -170,22 +150,8 @@ public class StoreHomeTest extends AppTestBase {
     @Test
     public void cartBadgeCountsTheCartWhenLoggedIn() throws Exception {
         logIn();
-        AtomicInteger added = new AtomicInteger();
-        ResultCallback counted = new ResultCallback() {
-            @Override
-            public void onSuccess(HttpResponse response, int id) {
-                added.incrementAndGet();
-            }
-
-            @Override
-            public void onFailure(Call call, int code, Exception e, int id) {
-                throw new AssertionError(e.getMessage());
-            }
-        };
-        new GoodsApi().addToCart("1001", "2300000000011", "2", "2001", counted);
-        waitFor("added", () -> added.get() == 1);
-        new GoodsApi().addToCart("1001", "6928804011173", "1", "2010", counted);
-        waitFor("added", () -> added.get() == 2);
+        call("added", cb -> new GoodsApi().addToCart("1001", "2300000000011", "2", "2001", cb));
+        call("added", cb -> new GoodsApi().addToCart("1001", "6928804011173", "1", "2010", cb));
         MainActivity main = storeHome();
         waitFor("the cart badge", () -> texts(main.getNavView()).contains("3"));
     }
@@ -193,7 +159,7 @@ public class StoreHomeTest extends AppTestBase {
     @Test
     public void firstOrderCouponsShownOnEntryAndClosed() throws Exception {
         storeHome();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         View content = dialog.getWindow().getDecorView();
@@ -211,9 +177,9 @@ public class StoreHomeTest extends AppTestBase {
     @Test
     public void bannerOpensItsPageWhoseBridgeOpensGoods() throws Exception {
         MainActivity main = storeHome();
-        ShadowDialog.getLatestDialog().dismiss();
+        latestDialog().dismiss();
         ViewPager top = main.findViewById(R.id.banner_store_top).findViewById(R.id.advertisement_page);
-        tap(top);
+        touch(top);
         Activity web = next();
         assertTrue(web instanceof WebActivity);
         WebView view = web.findViewById(R.id.webview);
@@ -228,7 +194,7 @@ public class StoreHomeTest extends AppTestBase {
         // the second top banner (link type 3) after the auto-scroll: its id is appended
         idleFor(5100);
         assertEquals(2, top.getCurrentItem());
-        tap(top);
+        touch(top);
         web = next();
         view = web.findViewById(R.id.webview);
         assertEquals(backend.baseUrl() + "img/page/activity.html?id=2", Shadows.shadowOf(view).getLastLoadedUrl());

@@ -1,7 +1,6 @@
 package com.garlania.user.xiongxiaoxian.storeinfo;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,15 +10,11 @@ import android.widget.TextView;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
-import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.mine.activity.LoginActivity;
 import com.garlania.user.xiongxiaoxian.store.activity.StoreInfoActivity;
 import com.garlania.user.xiongxiaoxian.store.activity.StoreLicenseActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,35 +27,13 @@ import static org.junit.Assert.assertTrue;
 /** J17 (store info, licence, comments) and J18 (rate a clerk). */
 public class StoreInfoTest extends AppTestBase {
 
-    /** A new process knows no version yet (the static outlives the previous test here). */
-    @org.junit.Before
-    public void newProcess() {
-        XApplication.versionBean = null;
-    }
-
-    /** Lets the store-name popup of the home page close, so no window outlives the test. */
-    @After
-    public void closePopups() {
-        idleFor(3100);
-    }
-
     /** Home › the title's shop icon › store info. */
     static Activity storeInfo() throws Exception {
         MainActivity main = mainScreen();
-        waitFor("the entry coupons", () -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().dismiss();
-        main.findViewById(R.id.view_title).findViewById(R.id.imgbtn_right).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.tv_show_shop_info).performClick();
-        Activity info = next();
+        entryCoupons().dismiss();
+        Activity info = shopMenu(main, R.id.tv_show_shop_info);
         assertTrue(info instanceof StoreInfoActivity);
         return info;
-    }
-
-    static RecyclerView list(Activity info, int id, int count) throws Exception {
-        RecyclerView list = info.findViewById(id);
-        waitFor("the list", () -> list != null && list.getAdapter().getItemCount() == count);
-        return list;
     }
 
     @Test
@@ -109,11 +82,11 @@ public class StoreInfoTest extends AppTestBase {
         logIn();
 
         row.findViewById(R.id.item_store_service_submit_btn).performClick();
-        waitFor("the answer", () -> "评价成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("评价成功，感谢您的反馈");
 
         // with no stars the server refuses, and its tip is shown
         ((MaterialRatingBar) row.findViewById(R.id.item_store_service_ratingbar)).setRating(0);
         row.findViewById(R.id.item_store_service_submit_btn).performClick();
-        waitFor("the refusal", () -> "请先为店员评分".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("请先为店员评分");
     }
 }

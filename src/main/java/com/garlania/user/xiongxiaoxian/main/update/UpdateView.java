@@ -122,7 +122,7 @@ public class UpdateView extends RelativeLayout {
                 output.write(buffer, 0, len);
                 current += len;
                 // progress is reported in steps of 4 percent
-                if (percent == 0 || (int) (100 * current / contentLength) - 4 > percent) {
+                if (percent == 0 || (int) (100 * current / contentLength) - 4 >= percent) {
                     percent += 4;
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
