@@ -97,6 +97,8 @@ public abstract class AppTestBase {
     /** The process ends with the test: its activity stack (a static singleton) goes with it. */
     @After
     public void endProcess() {
+        // Requests still in flight die with the process: their answers must not reach the next test.
+        OkHttpManager.getInstance().getClient().dispatcher().cancelAll();
         // Runs what is pending (ButterKnife's click debounce reset, the store name popup's 3 s
         // timer) before the next test.
         idleFor(3100);
