@@ -75,14 +75,8 @@ public class LocationStoreTest extends AppTestBase {
 
     @Test
     public void gpsOffAsksForSettingsThenLocates() throws Exception {
-        deviceAt(30.2745, 120.1640);
+        MainActivity main = mainScreenWithGpsOff();
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        XApplication.sessionStore.putBoolean2("isguide", false);
-        launch();
-        waitFor("version check", () -> XApplication.versionBean != null);
-        idleFor(2100);
-        MainActivity main = (MainActivity) next();
         AlertDialog dialog = (AlertDialog) latestDialog();
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(android.R.id.message);
@@ -106,9 +100,7 @@ public class LocationStoreTest extends AppTestBase {
         Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         XApplication.sessionStore.putBoolean2("isguide", false);
         launch();
-        waitFor("version check", () -> XApplication.versionBean != null);
-        idleFor(2100);
-        MainActivity main = (MainActivity) next();
+        MainActivity main = (MainActivity) afterSplash();
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main).getLastRequestedPermission();
         assertEquals(5, request.requestCode);
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
@@ -130,14 +122,7 @@ public class LocationStoreTest extends AppTestBase {
 
     @Test
     public void locationFailureOpensStoreList() throws Exception {
-        deviceAt(30.2745, 120.1640);
-        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        XApplication.sessionStore.putBoolean2("isguide", false);
-        launch();
-        waitFor("version check", () -> XApplication.versionBean != null);
-        idleFor(2100);
-        MainActivity main = (MainActivity) next();
+        MainActivity main = mainScreenWithGpsOff();
         // the user keeps GPS off: the location fails
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleFor(100);
@@ -159,6 +144,16 @@ public class LocationStoreTest extends AppTestBase {
         row.performClick();
         returnResult(main, list);
         waitFor("the chosen store", () -> "1003".equals(XApplication.storeBean.getId()));
+    }
+
+    /** A later run from the launcher with the device's GPS off: the main screen, its GPS dialog open. */
+    private static MainActivity mainScreenWithGpsOff() throws Exception {
+        deviceAt(30.2745, 120.1640);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        XApplication.sessionStore.putBoolean2("isguide", false);
+        launch();
+        return (MainActivity) afterSplash();
     }
 
     static View findRow(RecyclerView list, String text) {
