@@ -37,10 +37,10 @@ public class RedenvelopeRecordAdapter extends BaseImageAdapter {
         viewHolder.shopNameView.setText(bean.getShopName());
         viewHolder.timeView.setText(bean.getTime());
         viewHolder.hintView.setText(bean.getSlogan());
-        // The amount goes through MoneyUtils.intWanToYuanString and is then placed into the
+        // The amount goes through MoneyUtils.wanStringToYuan and is then placed into the
         // format_price string resource.
         viewHolder.moneyView.setText(String.format(mContext.getString(R.string.format_price),
-                MoneyUtils.intWanToYuanString(bean.getMoney())));
+                MoneyUtils.wanStringToYuan(bean.getMoney())));
     }
 
     /**

@@ -205,6 +205,10 @@ public class AddressTest extends AppTestBase {
         delete.performClick();
         waitFor("the delete", () -> cards.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(cards, 0)).contains("张三"));
+
+        // the card's own delete link, on the card that moved up
+        row(cards, 0).findViewById(R.id.tv_address_delete).performClick();
+        waitFor("the link's delete", () -> cards.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J15 (self-checkout: scan or type a barcode, edit, pay) and J16 (self-checkout orders). */
@@ -145,6 +147,8 @@ public class SelfCheckoutTest extends AppTestBase {
         tap(checkout.findViewById(R.id.btn_checkout_pay));
         waitStarted("paid");
         PaySuccessActivity success = (PaySuccessActivity) next();
+        // The next till starts with the balance unticked, so it asks for the pay password again.
+        assertFalse(((CheckBox) checkout.findViewById(R.id.cbox_balance_pay)).isChecked());
         tap(success.findViewById(R.id.btn_pay_show_order));
         assertTrue(next() instanceof CheckoutOrderListActivity);
     }

@@ -16,6 +16,7 @@ import com.garlania.user.xiongxiaoxian.mine.api.UserApi;
 import com.garlania.user.xiongxiaoxian.store.activity.CommentStoreActivity;
 import com.garlania.user.xiongxiaoxian.store.api.GoodsApi;
 import com.garlania.user.xiongxiaoxian.store.api.ShopApi;
+import com.garlania.user.xiongxiaoxian.view.PullToRefreshView;
 import com.library.gallery.ImagePickerActivity;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import static com.garlania.user.xiongxiaoxian.storehome.StoreHomeTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +118,28 @@ public class MyOrdersTest extends AppTestBase {
         Shadows.shadowOf(list).receiveResult(request.intent, Shadows.shadowOf(info).getResultCode(),
                 Shadows.shadowOf(info).getResultIntent());
         assertTrue(texts(row(all, 1)).contains("已取消"));
+    }
+
+    @Test
+    public void refreshAfterACancelEmptiesTheWaitingTab() throws Exception {
+        MainActivity main = mainScreen();
+        logIn();
+        order("");
+        tap(main.findViewById(R.id.fragment_nav_mine));
+        tap(main.findViewById(R.id.tv_mine_order_all));
+        RecyclerView waiting = tabList((MyOrderListActivity) next(), 1);
+        waitFor("the waiting order", () -> count(waiting) == 1);
+        tap(row(waiting, 0).findViewById(R.id.item_order_btn_canel_order));
+        waitFor("cancelled", () -> texts(row(waiting, 0)).contains("已取消"));
+
+        // Pulled down: the tab has no order left, and says so.
+        PullToRefreshView refresh = (PullToRefreshView) waiting.getParent();
+        drag(refresh, 800);
+        waitFor("the refresh", () -> !refresh.isRefreshing() && networkIdle());
+        assertEquals(0, count(waiting));
+        View empty = ((View) refresh.getParent()).findViewById(R.id.empty_layout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(texts(empty).contains("暂无订单"));
     }
 
     static File picture(String name) throws Exception {

@@ -173,6 +173,20 @@ public class OrderPayTest extends AppTestBase {
         assertTrue(first, first.matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
         tap(picker.findViewById(R.id.btn_confirm));
         assertTrue(text(form, R.id.tv_delivery_time).matches("\\d{4}/\\d\\d/\\d\\d " + first.substring(6)));
+
+        // A later slot, picked: another address or a switch to pickup and back keeps it.
+        tap(form.findViewById(R.id.tv_delivery_time));
+        RecyclerView later = latestDialog().findViewById(R.id.recyclerview_time);
+        if (count(later) > 1) {
+            tap(row(later, 1));
+            tap(latestDialog().findViewById(R.id.btn_confirm));
+            String picked = text(form, R.id.tv_delivery_time);
+            assertTrue(picked, picked.endsWith(texts(row(later, 1)).get(0).substring(6)));
+            pickNearAddress(form);
+            ((TabLayout) form.findViewById(R.id.tablayout_order)).getTabAt(1).select();
+            ((TabLayout) form.findViewById(R.id.tablayout_order)).getTabAt(0).select();
+            assertEquals(picked, text(form, R.id.tv_delivery_time));
+        }
         payTypeSheet(form);
     }
 

@@ -15,6 +15,7 @@ import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.base.BaseWebView;
 import com.garlania.user.xiongxiaoxian.base.WebActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -174,7 +175,7 @@ public class RedEnvelopeMapTest extends AppTestBase {
     public void historyRowOpensItsAdPage() throws Exception {
         MainActivity main = mainScreen();
         logIn();
-        grab("R3");
+        long money = new JSONObject(grab("R3")).getLong("money");
         redEnvelopeTab(main, 3);
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -187,7 +188,9 @@ public class RedEnvelopeMapTest extends AppTestBase {
         assertTrue(records instanceof RedenvelopeRecordActivity);
         RecyclerView list = list(records, R.id.recyclerview_redenvelope, 1);
         List<String> shown = texts(row(list, 0));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("邻鲜便利·文化广场店", "文化广场店开业酬宾")));
+        // the amount grabbed, in yuan with its decimals
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("邻鲜便利·文化广场店", "文化广场店开业酬宾",
+                String.format("¥%.2f", money / 10000.0))));
 
         row(list, 0).performClick();
         Activity page = next();

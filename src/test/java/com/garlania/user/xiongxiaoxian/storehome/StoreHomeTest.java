@@ -52,12 +52,12 @@ public class StoreHomeTest extends AppTestBase {
     }
 
     /** A quick finger drag on the view by dy pixels (positive: down). */
-    static void drag(View v, float dy) {
+    public static void drag(View v, float dy) {
         drag(v, dy, 120);
     }
 
     /** A finger drag on the view by dy pixels (positive: down) taking the given time. */
-    static void drag(View v, float dy, long millis) {
+    public static void drag(View v, float dy, long millis) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         float y = v.getHeight() / 2f;

@@ -150,7 +150,7 @@ public class AddressListActivity extends BaseActivity {
 
             @Override
             public void onDelete(int pos) {
-
+                deleteAddress(addressList.get(pos).getAddressId(), pos);
             }
         });
     }

@@ -113,7 +113,7 @@ public class AddressListAdapter extends BaseQuickAdapter {
             @Override
             public void onClick(View v) {
                 if(clickListener != null){
-                    clickListener.onDelete(position);
+                    clickListener.onDelete(holder.getLayoutPosition());
                 }
             }
         });
@@ -190,7 +190,7 @@ public class AddressListAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * The positions passed here are the ones captured when the row was bound.
+     * onDelete gets the row's current position; onEdit the one captured when the row was bound.
      */
     public interface AddressClickListener {
         void onDelete(int position);

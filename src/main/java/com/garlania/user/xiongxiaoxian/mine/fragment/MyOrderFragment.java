@@ -195,6 +195,11 @@ public class MyOrderFragment extends BaseFragment {
             public void onError(Call call, int errorCode, Exception e, int id) {
                 if(!destroyed){
                     if(null != mRefreshView){
+                        // Page 1 with no data means the tab has no orders now.
+                        if(1 == pageNum && errorCode == 102){
+                            orderList.clear();
+                            orderAdapter.notifyDataSetChanged();
+                        }
                         // An empty list with code 102 shows the no-order icon and text. Other
                         // failures on an empty list show the retry view, and with orders present
                         // the overlay is hidden.

@@ -478,6 +478,8 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
     }
 
     private void clearCart() {
+        // The next till starts unticked, as on opening.
+        mBalanceCbox.setChecked(false);
         goodsList.clear();
         goodsAdapter.notifyDataSetChanged();
         updateCartSummary(null);

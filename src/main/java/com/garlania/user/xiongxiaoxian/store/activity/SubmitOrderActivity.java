@@ -741,12 +741,11 @@ public class SubmitOrderActivity extends BaseActivity {
      * 生成默认的送达时间(30min后)
      */
     private String generateDeliveryTime() {
-        long currentTimeMillis = DateUtil.now();
-        long deliveryTimeMillis = currentTimeMillis + 1800000L;
-        // This also overwrites the field deliveryTime. Every call from showDeliveryView or
-        // showSelfPickView, including a tab switch, drops a time the user picked.
-        deliveryTime = DateUtil.formatTime(deliveryTimeMillis,"yyyy/MM/dd HH:mm");
-        return DateUtil.formatTime(deliveryTimeMillis,"yyyy/MM/dd HH:mm");
+        // Only a form without a time gets the default; a time the user picked stays.
+        if (TextUtils.isEmpty(deliveryTime)) {
+            deliveryTime = DateUtil.formatTime(DateUtil.now() + 1800000L,"yyyy/MM/dd HH:mm");
+        }
+        return deliveryTime;
     }
 
     /**
