@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import static com.garlania.user.xiongxiaoxian.storehome.StoreHomeTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -51,23 +51,6 @@ public class StoreHomeTest extends AppTestBase {
         return (TextView) timer.getChildAt(0);
     }
 
-    /** A quick finger drag on the view by dy pixels (positive: down). */
-    public static void drag(View v, float dy) {
-        drag(v, dy, 120);
-    }
-
-    /** A finger drag on the view by dy pixels (positive: down) taking the given time. */
-    public static void drag(View v, float dy, long millis) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + millis * i / 12, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     /** A touch tap on the view (down, then up). */
     static void touch(View v) {
         long t = SystemClock.uptimeMillis();
