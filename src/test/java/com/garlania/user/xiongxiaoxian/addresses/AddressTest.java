@@ -206,6 +206,10 @@ public class AddressTest extends AppTestBase {
         waitFor("the delete", () -> cards.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(cards, 0)).contains("张三"));
 
+        // the card that moved up edits its own address
+        row(cards, 0).findViewById(R.id.tv_address_edit).performClick();
+        assertEquals("张三", text(next(), R.id.address_edit_receive));
+
         // the card's own delete link, on the card that moved up
         row(cards, 0).findViewById(R.id.tv_address_delete).performClick();
         waitFor("the link's delete", () -> cards.getAdapter().getItemCount() == 0);

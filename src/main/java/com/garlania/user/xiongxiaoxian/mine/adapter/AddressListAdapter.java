@@ -47,8 +47,8 @@ public class AddressListAdapter extends BaseQuickAdapter {
 
 
     protected void bindItem(final AddressViewHolder holder, AddressBean bean) {
-        // Captured at bind time and used by delete and edit. The checkbox listener reads the
-        // layout position again when clicked.
+        // Captured at bind time to remember the default row. The checkbox, delete and edit
+        // listeners read the layout position again when clicked.
         final int position = holder.getLayoutPosition();
 
         holder.nameText.setText(bean.getName());
@@ -122,7 +122,7 @@ public class AddressListAdapter extends BaseQuickAdapter {
             @Override
             public void onClick(View v) {
                 if(clickListener != null){
-                    clickListener.onEdit(position);
+                    clickListener.onEdit(holder.getLayoutPosition());
                 }
             }
         });
@@ -190,7 +190,7 @@ public class AddressListAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * onDelete gets the row's current position; onEdit the one captured when the row was bound.
+     * Both get the row's current position.
      */
     public interface AddressClickListener {
         void onDelete(int position);
