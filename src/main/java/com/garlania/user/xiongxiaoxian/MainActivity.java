@@ -72,9 +72,9 @@ public class MainActivity extends BaseActivity implements NavFragment.NavSelecti
         // Request code 5 must match the one passed to requestPermissions in
         // checkLocationPermission; an empty result array is ignored.
         if(requestCode == 5 && grantResults.length > 0) {
-            boolean isPermissionAllGranted = false;
+            boolean isPermissionAllGranted = true;
             for(int i=0;i<permissions.length;i++) {
-                isPermissionAllGranted = grantResults[i] == 0;
+                isPermissionAllGranted = isPermissionAllGranted && grantResults[i] == 0;
                 LogUtil.debug("check result main=="+permissions[i]+ " :: "+grantResults[i]);
             }
 
@@ -163,9 +163,15 @@ public class MainActivity extends BaseActivity implements NavFragment.NavSelecti
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.debug("rq = "+resultCode+" resu="+resultCode);
         // Any return from the location settings screen (request 4) starts the location service,
-        // whatever the result code.
+        // whatever the result code, once the runtime permissions are held; otherwise they are requested.
         if(requestCode == 4) {
-            startLocationService();
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE)) {
+                startLocationService();
+            } else {
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE}, 5);
+            }
         }else if(requestCode == 3 && RESULT_OK == resultCode) {
             if(navFragment != null)
                 navFragment.restoreLastSelected();
