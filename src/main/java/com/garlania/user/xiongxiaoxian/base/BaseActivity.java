@@ -27,6 +27,8 @@ import com.garlania.user.xiongxiaoxian.mine.bean.UserBean;
 
 import org.litepal.LitePal;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Des 基类activity
  */
@@ -40,6 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected ImmersionBar immersionBar;
     protected RequestManager glideManager;
     protected boolean destroyFlag;
+    private static WeakReference<BaseActivity> resumedActivity = new WeakReference<>(null);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,6 +125,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onBroadcastReceived(Context context, Intent intent) {
 
         if (TextUtils.equals(intent.getAction(), "com.garlania.user.xiongxiaoxian.token_expired")) {
+            BaseActivity current = resumedActivity.get();
+            if (current != null && current != this && !current.destroyFlag) {
+                return;
+            }
             // 清除缓存
             XApplication.sessionStore.remove2("user_token");
             LitePal.deleteAll(UserBean.class);
@@ -165,6 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onResume() {
         super.onResume();
         destroyFlag = false;
+        resumedActivity = new WeakReference<>(this);
         ActivityStack.getInstance().setTopActivity(this);
     }
 }
