@@ -84,7 +84,7 @@ public class BaseBean extends LitePalSupport implements Serializable {
     public static String parseObject(String json, String key, String defaultValue) {
         String resultValue = defaultValue;
         if (TextUtils.isEmpty(json)) {
-            return "";
+            return resultValue;
         } else {
 
             try {
