@@ -45,6 +45,10 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         url = intent.getStringExtra("url");
 
         final File downloadDirectory = new File(downloadDir);
