@@ -259,6 +259,7 @@ public class HomeFragment extends BaseFragment {
                 nearStores.clear();
                 nearStores.addAll(storeBeans);
                 Collections.sort(nearStores, new StoreDistanceComparator());
+                nearStoreAdapter.notifyDataSetChanged();
             }
         }
     }
