@@ -108,6 +108,10 @@ public class LocationClient {
         mainHandler.post(scan);
     }
 
+    /** Asks for a fresh location; while started, the next scan answers it. */
+    public void requestLocation() {
+    }
+
     public void stop() {
         started = false;
         mainHandler.removeCallbacks(scan);

@@ -39,14 +39,15 @@ public class LocationService extends Service {
     private BroadcastReceiver locationReceiver;
 
     /**
-     * Posted 6 s after startLocation and removed by the first callback. It sends location_fail
-     * only when no result arrived in that window.
+     * Posted 6 s after startLocation and removed by the first callback that is not a retry code.
+     * It stops the client and sends location_fail only when no result arrived in that window.
      */
     private Runnable locationTimeoutTask = new Runnable() {
         @Override
         public void run() {
             LogUtil.debug("location thread==" + locating);
             if (!locating) {
+                stopLocation();
                 notifyLocationFail();
             }
         }
@@ -79,6 +80,9 @@ public class LocationService extends Service {
 
     //================reciever_filter==================
     private void startReceiver() {
+        if (locationReceiver != null) {
+            return;
+        }
         initReceiverFilter();
         locationReceiver = new BroadcastReceiver() {
             @Override
@@ -105,8 +109,11 @@ public class LocationService extends Service {
         public void onReceiveLocation(BDLocation location) {
             // Marks a result as received and cancels the pending timeout, so a late timeout cannot
             // report failure.
-            locating = true;
-            handler.removeCallbacks(locationTimeoutTask);
+            int locType = location.getLocType();
+            if (locType != 62 && locType != 63 && locType != 167) {
+                locating = true;
+                handler.removeCallbacks(locationTimeoutTask);
+            }
             LogUtil.debug("==========onReceiveLocation========");
             handleLocation(location);
         }
@@ -130,7 +137,7 @@ public class LocationService extends Service {
             case 63:
             case 167:
                 // 刷新定位
-                startLocation();
+                locationClient.requestLocation();
                 break;
             // Falls through to the default branch when the network is available, so 66 is then
             // handled like other codes below 501.
@@ -265,6 +272,7 @@ public class LocationService extends Service {
         // Stops the client and unregisters the receiver so the service leaves no listener behind.
         super.onDestroy();
         LogUtil.debug("=====LocationService  onDestroy=========");
+        handler.removeCallbacks(locationTimeoutTask);
         stopLocationClient();
         if(locationReceiver!=null){
             unregisterReceiver(locationReceiver);

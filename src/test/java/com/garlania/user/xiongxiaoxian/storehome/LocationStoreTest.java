@@ -146,6 +146,24 @@ public class LocationStoreTest extends AppTestBase {
         waitFor("the chosen store", () -> "1003".equals(XApplication.storeBean.getId()));
     }
 
+    @Test
+    public void noFixWithinSixSecondsIsAFailure() throws Exception {
+        // GPS on and allowed, but no fix comes: every scan answers 62
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        XApplication.sessionStore.putBoolean2("isguide", false);
+        launch();
+        MainActivity main = (MainActivity) afterSplash();
+        nextService();
+        // a relocate, as the address choice's 重新定位 asks for one
+        app().sendBroadcast(new Intent("com.garlania.user.xiongxiaoxian.start_location"));
+        idleFor(6100);
+        assertTrue(texts(main.getWindow().getDecorView()).contains("定位失败，请选择门店"));
+        assertTrue(next() instanceof NearbyStoreListActivity);
+    }
+
     /** A later run from the launcher with the device's GPS off: the main screen, its GPS dialog open. */
     private static MainActivity mainScreenWithGpsOff() throws Exception {
         deviceAt(30.2745, 120.1640);
