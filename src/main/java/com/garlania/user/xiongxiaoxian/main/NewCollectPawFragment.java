@@ -167,9 +167,11 @@ public class NewCollectPawFragment extends BaseFragment implements NavFragment.O
     }
 
     private void refreshData() {
-        if (null != XApplication.userInfo) {
-            mToolBar.setTitle(XApplication.userInfo.getName(), -1);
+        if (null == XApplication.userInfo) {
+            mRefreshView.stopRefresh();
+            return;
         }
+        mToolBar.setTitle(XApplication.userInfo.getName(), -1);
         loadCollectPaws();
         // Records which user the list was requested for. The navigation callbacks compare this
         // value to decide whether to reload.
