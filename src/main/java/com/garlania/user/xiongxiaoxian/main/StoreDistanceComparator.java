@@ -18,9 +18,11 @@ public class StoreDistanceComparator implements Comparator {
     }
 
     public int compareByDistance(StoreBean storeBean, StoreBean t1) {
-        // A null bean or empty distance compares equal to anything.
-        if (storeBean == null || t1 == null || TextUtils.isEmpty(storeBean.getDistance()) || TextUtils.isEmpty(t1.getDistance())) {
-            return 0;
+        // A null bean or empty distance sorts after any store with a distance.
+        boolean missing1 = storeBean == null || TextUtils.isEmpty(storeBean.getDistance());
+        boolean missing2 = t1 == null || TextUtils.isEmpty(t1.getDistance());
+        if (missing1 || missing2) {
+            return missing1 == missing2 ? 0 : (missing1 ? 1 : -1);
         }
         Double distance1 = Double.valueOf(storeBean.getDistance());
         Double distance2 = Double.valueOf(t1.getDistance());
