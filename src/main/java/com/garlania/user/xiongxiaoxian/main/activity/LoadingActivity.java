@@ -113,6 +113,12 @@ public class LoadingActivity extends BaseActivity {
     private void gotoMain(){
         IntentUtil.startActivityAndFinish(LoadingActivity.this, MainActivity.class);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     /**
      * Shows the downloaded ad and caches it as Base64 under "ad_url" for the next launch.
      */
