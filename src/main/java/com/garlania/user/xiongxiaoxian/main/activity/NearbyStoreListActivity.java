@@ -215,10 +215,12 @@ public class NearbyStoreListActivity extends BaseActivity {
             @Override
             public void onError(Call call, int error, Exception e, int id) {
                 // A failure before anything has loaded shows the failure view with its retry
-                // button. A later failure only ends paging.
+                // button. A later refresh failure only ends the refresh; a load-more failure ends paging.
                 if (pageIndex == 1 && storeList.size() == 0) {
                     mRefreshView.finishRefresh();
                     mEmptyLayout.showLoadFailed();
+                } else if (pageIndex == 1) {
+                    mRefreshView.finishRefresh();
                 } else {
                     mRefreshView.finishLoadMoreWithNoMoreData();
                 }
