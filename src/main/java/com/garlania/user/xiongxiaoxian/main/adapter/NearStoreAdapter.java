@@ -59,6 +59,8 @@ public class NearStoreAdapter extends BaseImageAdapter {
                 holder.storeDistanceText.setText(String.format(mContext.getString(R.string.format_distance), store.getDistance()));
             else
                 holder.storeDistanceText.setText(String.format(mContext.getString(R.string.format_distance_km), MoneyUtils.milliToYuanString(store.getDistance())));
+        } else {
+            holder.storeDistanceText.setText("");
         }
     }
 
