@@ -21,6 +21,11 @@ public class NoticeAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new NoticeViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         // The holder must be a NoticeViewHolder and the item a NoticeBean, or the casts throw.
         bindNotice((NoticeViewHolder) helper, (NoticeBean) item);
