@@ -27,6 +27,11 @@ public class PawListAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new PawViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindPaw((PawViewHolder) helper, (PawBean) item);
     }
