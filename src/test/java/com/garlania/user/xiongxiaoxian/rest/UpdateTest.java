@@ -178,6 +178,8 @@ public class UpdateTest extends AppTestBase {
         assertTrue(texts(prompt.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("存储权限")));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(10);
-        assertEquals(Settings.ACTION_APPLICATION_SETTINGS, Shadows.shadowOf(app()).getNextStartedActivity().getAction());
+        Intent settings = Shadows.shadowOf(app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app().getPackageName(), settings.getDataString());
     }
 }
