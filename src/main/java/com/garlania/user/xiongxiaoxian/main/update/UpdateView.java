@@ -24,6 +24,7 @@ import com.garlania.user.xiongxiaoxian.interf.ServerConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -108,7 +109,7 @@ public class UpdateView extends RelativeLayout {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             contentLength = connection.getContentLength();
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
+            if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 if (callback != null) {
                     callback.onDownloadFailed();
                 }
@@ -122,7 +123,7 @@ public class UpdateView extends RelativeLayout {
                 output.write(buffer, 0, len);
                 current += len;
                 // progress is reported in steps of 4 percent
-                if (percent == 0 || (int) (100 * current / contentLength) - 4 >= percent) {
+                if (percent == 0 || (contentLength > 0 && (int) (100 * current / contentLength) - 4 >= percent)) {
                     percent += 4;
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
@@ -131,6 +132,11 @@ public class UpdateView extends RelativeLayout {
                 }
             }
             handler.sendEmptyMessage(0);
+        } catch (IOException e) {
+            if (callback != null) {
+                callback.onDownloadFailed();
+            }
+            throw e;
         } finally {
             if (null != connection) connection.disconnect();
             IoUtils.closeQuietly(input, output);
