@@ -200,10 +200,12 @@ public class LocationMapActivity extends BaseActivity
     }
 
     private void reverseGeocode(double lat, double lng){
-        // A new GeoCoder is made on every call and the field keeps only the latest one. Results
+        // The GeoCoder is made on the first call and reused after that. Results
         // arrive in onGetReverseGeoCodeResult.
-        geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(this);
+        if(geoCoder == null){
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(this);
+        }
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         LatLng point = new LatLng(lat, lng);
         reverseGeoCodeOption.location(point);
@@ -213,23 +215,34 @@ public class LocationMapActivity extends BaseActivity
     private void searchPoi(String keyword){
         // An empty keyword sends no request and only clears the shown results.
         if(TextUtils.isEmpty(keyword)){
+            if(poiSearch != null){
+                poiSearch.destroy();
+                poiSearch = null;
+            }
             searchPoiList.clear();
             searchAdapter.notifyDataSetChanged();
         }else{
-            // A new PoiSearch is made for every non-empty keyword.
-            poiSearch = PoiSearch.newInstance();
+            // A new PoiSearch is made for every non-empty keyword; the previous one is released.
+            if(poiSearch != null){
+                poiSearch.destroy();
+            }
+            final PoiSearch search = PoiSearch.newInstance();
+            poiSearch = search;
             poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
                 @Override
                 public void onGetPoiResult(PoiResult poiResult) {
+                    if(search != poiSearch){
+                        return;
+                    }
                     LogUtil.logWithTag("PoiSearch", "this is result ");
                     List<PoiInfo> poiInfoList = poiResult.getAllPoi();
-                    // A response with no POIs leaves the previous results on screen.
+                    // A response with no POIs empties the shown results.
+                    searchPoiList.clear();
                     if(poiInfoList != null && !poiInfoList.isEmpty()){
                         LogUtil.logWithTag("PoiSearch", "this is result "+poiInfoList.size());
-                        searchPoiList.clear();
                         searchPoiList.addAll(poiInfoList);
-                        searchAdapter.notifyDataSetChanged();
                     }
+                    searchAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -244,9 +257,9 @@ public class LocationMapActivity extends BaseActivity
             });
             PoiCitySearchOption option = new PoiCitySearchOption();
             option.keyword(keyword);
-            // No search is sent when the user has no city, even if a city was passed in. Otherwise
+            // No search is sent when neither a passed city nor the user's city is known. Otherwise
             // the passed city wins over the user's.
-            if(XApplication.userBean != null && !TextUtils.isEmpty(XApplication.userBean.getCity())){
+            if(!TextUtils.isEmpty(city) || (XApplication.userBean != null && !TextUtils.isEmpty(XApplication.userBean.getCity()))){
                 if(TextUtils.isEmpty(city)){
                     option.city(XApplication.userBean.getCity());
                 }else{
