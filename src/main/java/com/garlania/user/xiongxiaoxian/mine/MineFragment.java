@@ -360,7 +360,9 @@ public class MineFragment extends BaseFragment implements NavFragment.NavSelecti
 			 XApplication.userBean.setIntegral(userBean.getIntegral());
 			 XApplication.userBean.setUserName(userBean.getUserName());
 			LogUtil.debug("user balance ==>>" +  XApplication.userBean.getBalance());
-			tv_balance.setText(MoneyUtils.wanToYuanOrZero(( XApplication.userBean.getBalance())));
+			if (tv_balance != null) {
+				tv_balance.setText(MoneyUtils.wanToYuanOrZero(( XApplication.userBean.getBalance())));
+			}
 		}
 	}
 
