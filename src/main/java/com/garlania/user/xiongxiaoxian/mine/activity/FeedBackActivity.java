@@ -111,6 +111,8 @@ public class FeedBackActivity extends BaseActivity {
 
     private void uploadImages(String[] paths) {
         if (paths != null && paths.length > 0) {
+            uploadedCount = 0;
+            imageUrls = "";
             // Every upload starts at once and completion order varies, so the URL order need not
             // match the path order.
             for (String path : paths) {
