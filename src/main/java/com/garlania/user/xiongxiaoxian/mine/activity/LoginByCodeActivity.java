@@ -159,6 +159,14 @@ public class LoginByCodeActivity extends BaseActivity {
         IntentUtil.startActivityAndFinish(this, MainActivity.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void requestVerifyCode(String phone) {
         showLoading(false);
         UserApi api = new UserApi();
