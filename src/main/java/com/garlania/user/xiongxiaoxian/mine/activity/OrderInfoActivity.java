@@ -250,7 +250,9 @@ public class OrderInfoActivity extends BaseActivity {
      */
     private void updateOrderState(int statusId) {
         //更新状态
-        orderBean.setStatus(statusId);
+        if (orderBean != null) {
+            orderBean.setStatus(statusId);
+        }
         // Status 1 shows only cancel, status 4 shows only comment, and every other status hides
         // the button row. Icons are set only for 1 to 4, so statuses 5 and 7, set by this screen,
         // keep the previous icon.
