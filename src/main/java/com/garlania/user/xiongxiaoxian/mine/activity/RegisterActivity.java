@@ -221,6 +221,14 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void register(String phone, String code, String pwd) {
         showLoading(false);
         new UserApi().register(phone, code, pwd, new ResultCallback() {
