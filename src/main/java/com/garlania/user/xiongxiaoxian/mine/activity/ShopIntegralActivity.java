@@ -132,6 +132,9 @@ public class ShopIntegralActivity extends BaseActivity{
                     // pageNum advances even if the data parsed to an empty list, so the next load
                     // asks for the following page.
                     pageNum++;
+                } else if (1 == pageNum) {
+                    integralList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // The empty state depends on the whole list, not just this page.
                 if (!integralList.isEmpty()) {
@@ -144,8 +147,12 @@ public class ShopIntegralActivity extends BaseActivity{
             @Override
             public void onError(Call call, int status, Exception e, int id) {
                 mRefreshView.finishAllRefreshing();
-                // Rows already shown stay visible on error. With no rows, status 102 shows the
-                // empty view and any other status shows the failure view.
+                // Rows already shown stay visible on error, unless page 1 reports 102. With no
+                // rows, status 102 shows the empty view and any other status shows the failure view.
+                if (1 == pageNum && status == 102) {
+                    integralList.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (!integralList.isEmpty()) {
                     mEmptyLayout.hideLayout();
                 } else if (integralList.isEmpty() && status == 102) {
