@@ -135,11 +135,19 @@ public class ShopIntegralDetailActivity extends BaseActivity {
                     // This only advances when the response has data. After an empty response or an
                     // error, the same page is requested again.
                     pageNum++;
+                } else if (1 == pageNum) {
+                    integralList.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Call call, int id, Exception e, int errorId) {
+                // 102 (no data) on page 1 empties the list too.
+                if (1 == pageNum && errorId == 102) {
+                    integralList.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 ToastUtils.showToast(ShopIntegralDetailActivity.this, e.getMessage());
                 mRefreshView.finishAllRefreshing();
             }
