@@ -66,6 +66,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                     view_old_password.setFocusable(true);
                     view_old_password.setFocusableInTouchMode(true);
                     view_old_password.requestFocus();
+                    view_title.getBtn_right().setText(R.string.next);
                 }
             }
         });
