@@ -86,6 +86,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                     mCodeEt.clear();
                     mCodeLayout.setVisibility(View.GONE);
                     mPhoneLayout.setVisibility(View.VISIBLE);
+                    view_title.getBtn_right().setText(getString(R.string.next));
                     mPhoneLayout.setFocusable(true);
                     mPhoneLayout.setFocusableInTouchMode(true);
                     mPhoneLayout.requestFocus();
