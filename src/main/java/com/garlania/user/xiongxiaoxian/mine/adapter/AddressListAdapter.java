@@ -41,6 +41,11 @@ public class AddressListAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new AddressViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem((AddressViewHolder) helper, (AddressBean) item);
     }
