@@ -19,6 +19,11 @@ public class BalanceListAdapter extends BaseQuickAdapter{
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new BalanceViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem((BalanceViewHolder)helper, (BalanceBean)item);
     }
