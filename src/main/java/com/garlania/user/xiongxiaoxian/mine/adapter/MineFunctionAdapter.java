@@ -33,6 +33,11 @@ public class MineFunctionAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new FunctionViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem((FunctionViewHolder) helper, (FunctionBean) item);
     }
