@@ -28,6 +28,11 @@ public class MyCouponAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CouponViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem((CouponViewHolder) helper, (CouponBean)item);
     }
