@@ -131,10 +131,12 @@ public class MyOrderAdapter extends BaseImageAdapter {
         buttonGroup.setVisibility(View.GONE);
         if (status == 1) {
             buttonGroup.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
             commentButton.setVisibility(View.GONE);
             confirmButton.setVisibility(View.GONE);
         } else if (status == 4) {
             buttonGroup.setVisibility(View.VISIBLE);
+            commentButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.GONE);
             confirmButton.setVisibility(View.GONE);
         } else if (status == 3) {
