@@ -30,6 +30,11 @@ public class MyShopCouponAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CouponViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object obj) {
         bindCoupon((CouponViewHolder) helper, (CouponBean) obj);
     }
