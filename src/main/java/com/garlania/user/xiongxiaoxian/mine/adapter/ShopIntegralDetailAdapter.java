@@ -21,6 +21,11 @@ public class ShopIntegralDetailAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new IntegralDetailViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object o) {
         bindDetail((IntegralDetailViewHolder) helper, (IntegralBean) o);
     }
