@@ -26,6 +26,11 @@ public class WithdrawalDetailAdapter extends BaseQuickAdapter {
         bindRecord((WithdrawalViewHolder) helper, (WithdrawalRecordBean) o);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WithdrawalViewHolder(view);
+    }
+
     protected void bindRecord(WithdrawalViewHolder holder, WithdrawalRecordBean bean) {
         holder.time.setText(bean.getCreateTime());
         // States 0 and 1 show the amount with a minus sign and state 2 with a plus. The sign is
