@@ -22,6 +22,11 @@ public class RedenvelopeRecordAdapter extends BaseImageAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new RecordViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         // Both casts throw ClassCastException if the holder is not a RecordViewHolder or an item
         // has another type.
