@@ -342,13 +342,13 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
     }
 
     private void showDeleteConfirm(final int position) {
+        // The item is looked up when the dialog opens, not when the user confirms.
+        final BarcodeGoodsBean goodsBean = goodsList.get(position);
         AlertDialog dialog = DialogUtil.createConfirmDialog(CheckoutActivity.this,
                 getString(R.string.prompt), "是否要删除该商品",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The item is looked up when the user confirms, not when the dialog opens.
-                        BarcodeGoodsBean goodsBean = goodsList.get(position);
                         changeGoodsCount(store.getId(), goodsBean.getBarcode(), -1,
                                 position, "" + position);
                     }
@@ -395,7 +395,7 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
         SelectPayTypeView payTypeView = new SelectPayTypeView(this);
         final Dialog dialog = DialogUtil.createBottomDialog(this, payTypeView, true);
         payTypeView.setPayCallBack(new SelectPayTypeView.PayTypeListener() {
-            // Every pay type selection creates and submits a new order at once. onConfirm only
+            // The pay type reported by confirm creates and submits the order. onConfirm only
             // closes the dialog.
             @Override
             public void onPayTypeChanged(String payType) {
@@ -490,6 +490,8 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
         // offerAmount still updates whenever the page itself is non-null.
         if (page != null) {
             if (page.getGoodsList() != null) {
+                // A changed cart needs the balance to be verified again.
+                mBalanceCbox.setChecked(false);
                 showTotalAmount(page.getSumPrice());
                 //显示商品列表
                 goodsList.clear();
