@@ -121,6 +121,8 @@ public class CommentStoreActivity extends BaseActivity {
 
   private void uploadImages(String[] urls) {
     showLoading(false);
+    imageUrls = "";
+    uploadedCount = 0;
     if (urls != null && urls.length > 0) {
       for (String path : urls) {
         uploadImage(path);
@@ -152,8 +154,9 @@ public class CommentStoreActivity extends BaseActivity {
       }
 
       @Override public void onFailure(Call call, int id, Exception e, int responseCode) {
-        // retry the same file
-        uploadImage(path);
+        // stop and let the user submit again
+        hideLoading();
+        ToastUtils.showInContext(CommentStoreActivity.this, e.getMessage());
         LogUtil.debug("upLoadImages fail=" + e.getMessage());
       }
     });
