@@ -275,7 +275,7 @@ public class GoodsCategoryActivity extends BaseActivity implements GoodsImageLis
                                         goods.clear();
                                         mRefreshView.setNoMoreData(false);
                                     }
-                                    if ((pageNo > 1 && !result.isEmpty()) || result.size() < Integer.valueOf("20")) {
+                                    if ((pageNo > 1 && result.isEmpty()) || result.size() < Integer.valueOf("20")) {
                                         mRefreshView.finishLoadMoreWithNoMoreData();
                                     } else {
                                         mRefreshView.finishAllRefreshing();
@@ -285,6 +285,8 @@ public class GoodsCategoryActivity extends BaseActivity implements GoodsImageLis
                                     // pageNo advances only after a non-empty response, so a failed
                                     // request retries the same page.
                                     pageNo++;
+                                } else {
+                                    mRefreshView.finishAllRefreshing();
                                 }
                                 if (goods.isEmpty()) {
                                     mEmptyLayout.showEmptyWithText(R.string.hint_goods_empty);
