@@ -347,15 +347,18 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             mActNameTv.setText(goodsBean.getActName());
         }
 
-        // Span ranges are measured from the regular price string. For a 5-character string the end
+        // Span ranges are measured from the shown price string. For a 5-character string the end
         // index is 6, so colour covers the first six characters and the larger size starts at the
         // second.
+        String shownPrice = TextUtils.isEmpty(goodsBean.getActPrice())
+                ? MoneyUtils.wanToYuan(goodsBean.getPrice())
+                : String.valueOf(MoneyUtils.wanStringToYuan(goodsBean.getActPrice()));
         SpannableString priceSp = new SpannableString(fullPriceText);
         SpanUtils.setColorSpan(priceSp,
                 0,
-                MoneyUtils.wanToYuan(goodsBean.getPrice()).length() + 1,
+                shownPrice.length() + 1,
                 ContextCompat.getColor(GoodsInfoActivity.this, R.color.font_orange_price));
-        SpanUtils.setTextSizeSpan(priceSp, 1, MoneyUtils.wanToYuan(goodsBean.getPrice()).length() + 1,
+        SpanUtils.setTextSizeSpan(priceSp, 1, shownPrice.length() + 1,
                 getResources().getDimensionPixelSize(R.dimen.font_20));
 
         txt_price.setText(priceSp);
