@@ -108,7 +108,7 @@ public class SearchStoreActivity extends BaseActivity {
     storeSearchApi.searchShops(content, page + "", new ResultCallback() {
       @Override public void onSuccess(HttpResponse response, int id) {
         hideLoading();
-        // An empty response leaves the previous results on screen unchanged.
+        // An empty response on page 1 clears the previous results.
         if (!response.isDataEmpty()) {
           Type type = new TypeToken<List<StoreBean>>() {
           }.getType();
@@ -120,11 +120,19 @@ public class SearchStoreActivity extends BaseActivity {
           }
           stores.addAll(bs);
           adapter.notifyDataSetChanged();
+        } else if (1 == page) {
+          stores.clear();
+          adapter.notifyDataSetChanged();
         }
       }
 
       @Override public void onError(Call call, int id, Exception e, int type) {
         hideLoading();
+        // 102 (no data) on page 1 clears the previous results too.
+        if (1 == page && type == 102) {
+          stores.clear();
+          adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(SearchStoreActivity.this, e.getMessage());
       }
     });
