@@ -308,7 +308,7 @@ public class StoreHomeActivity extends BaseActivity implements GoodsImageListene
                 if (!response.isError()) {
                     StoreIndexBean storeIndexBean = BaseBean.parseObject(response.getData().toString(), StoreIndexBean.class);
                     showStoreIndex(storeIndexBean);
-                    List<GoodsBean> chosenGoodsList = storeIndexBean.getChosenGoodsList();
+                    List<GoodsBean> chosenGoodsList = storeIndexBean != null ? storeIndexBean.getChosenGoodsList() : null;
                     // 刷新状态更新
                     if (pageIndex > 1 && chosenGoodsList != null && chosenGoodsList.size() < Integer.valueOf("20").intValue()) {
                         mRefreshView.finishLoadMoreWithNoMoreData();
@@ -356,10 +356,13 @@ public class StoreHomeActivity extends BaseActivity implements GoodsImageListene
     }
 
     private void updateCartCount(ArrayList<GoodsBean> goodsList) {
-        // An empty or null cart zeroes the badge and the field without calling headerUpdater.
+        // An empty or null cart zeroes the badge and the field and tells headerUpdater.
         if (goodsList == null || goodsList.isEmpty()) {
             cartCount = 0;
             view_title.setTipsCount(0);
+            if (headerUpdater != null) {
+                headerUpdater.onStoreClick(store, cartCount);
+            }
             return;
         }
         int cartCount = 0;
