@@ -216,6 +216,14 @@ public class OrderPayTest extends AppTestBase {
         waitFor("the coupon", () -> "-¥4.04".equals(text(form, R.id.tv_coupon_number)));
         assertFalse(((CheckBox) form.findViewById(R.id.cbox_full_discount)).isChecked());
         assertEquals("合计：¥42.36", text(form, R.id.txt_order_total_amount));
+
+        // A balance checked for one amount is dropped when an offer changes the amount.
+        CheckBox balance = form.findViewById(R.id.cbox_balance_pay);
+        tap(balance);
+        typePayPassword("123456");
+        waitFor("the balance applied", () -> "合计：¥0.00".equals(text(form, R.id.txt_order_total_amount)));
+        tap(form.findViewById(R.id.layout_full_discount));
+        assertFalse(balance.isChecked());
     }
 
     @Test

@@ -611,7 +611,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // Any balance check is cleared first, because a new discount changes the amount that was
         // checked.
         if(mBalanceCbox.isChecked()){
-            resetBalanceAmount();
+            mBalanceCbox.setChecked(false);
         }
         // The final checkbox state is set by applyDiscount on success, not by this click. If the
         // request fails, the box keeps whatever state the click left.
@@ -639,7 +639,7 @@ public class SubmitOrderActivity extends BaseActivity {
     void onFullClick() {
         // The balance check is cleared for the same reason as in onDiscountClick.
         if(mBalanceCbox.isChecked()){
-            resetBalanceAmount();
+            mBalanceCbox.setChecked(false);
         }
         if (!mFullCbox.isChecked()) {
             if (selectedCoupon != null &&
@@ -999,6 +999,9 @@ public class SubmitOrderActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // get() returns null once the activity has been collected.
             SubmitOrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1: //支付宝支付
                     Map<String, String> resultMap = (Map<String, String>) msg.obj;
