@@ -147,9 +147,8 @@ public class GoodsCartAdapter extends BaseRecyclerAdapter<GoodsBean> {
             holder.nowPriceText.setText(String.format(context.getString(R.string.format_price), MoneyUtils.wanToYuan(item.getPrice())));
             holder.offerText.setVisibility(View.GONE);
         } else {
-            // setFlags replaces the paint's whole flag set with strike-through alone; it does not
-            // add to the existing flags.
-            holder.costPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, which are kept.
+            holder.costPriceText.getPaint().setFlags(holder.costPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.costPriceText.setVisibility(View.VISIBLE);
             holder.nowPriceText.setText(String.format(context.getString(R.string.format_price), MoneyUtils.wanToYuan(item.getOffPrice())));
             holder.offerText.setVisibility(View.VISIBLE);
