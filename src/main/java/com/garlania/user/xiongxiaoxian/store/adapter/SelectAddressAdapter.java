@@ -29,10 +29,10 @@ public class SelectAddressAdapter extends BaseQuickAdapter<AddressBean, SelectAd
         fillItem(helper, item);
     }
 
-    // When collapsed, only two entries are shown
+    // When collapsed, at most two entries are shown
     @Override
     public int getItemCount() {
-        return expanded ? super.getItemCount() : 2;
+        return expanded ? super.getItemCount() : Math.min(2, super.getItemCount());
     }
 
     protected void fillItem(SelectAddressViewHolder holder, AddressBean model) {
