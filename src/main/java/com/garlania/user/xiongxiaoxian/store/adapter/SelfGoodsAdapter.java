@@ -59,6 +59,7 @@ public class SelfGoodsAdapter extends BaseImageAdapter<BarcodeGoodsBean, SelfGoo
         if (TextUtils.isEmpty(data.getActType())) {
             holder.offerPrice.setVisibility(View.GONE);
             holder.activityName.setVisibility(View.GONE);
+            holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.offerPrice.setVisibility(View.VISIBLE);
             holder.activityName.setVisibility(View.VISIBLE);
