@@ -88,6 +88,8 @@ public class StoreCommentAdapter extends BaseImageAdapter {
                     });
                 }
             }
+        } else {
+            holder.imageList.setAdapter(null);
         }
 
     }
