@@ -75,6 +75,7 @@ public class StoreServiceAdapter extends BaseImageAdapter {
         // A sex of 0 shows the man string. Any other value shows the women string.
         holder.sex.setText(item.getSex() == 0 ?
                 mContext.getString(R.string.man) : mContext.getString(R.string.women));
+        holder.ratingBar.setRating(0);
         holder.userRating.setText(holder.ratingBar.getRating() + "");
         holder.ratingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
             @Override
@@ -89,12 +90,12 @@ public class StoreServiceAdapter extends BaseImageAdapter {
 
             }
         });
-        final int layoutPosition = holder.getLayoutPosition();
         holder.submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int layoutPosition = holder.getAdapterPosition();
                 // Submit clicks are ignored until setOnClerkClickListener has been called.
-                if (listener != null) {
+                if (listener != null && layoutPosition >= 0) {
                     // The rating is read when submitting, after the user has set it.
                     listener.onClick(v, (StoreClerkBean) getItem(layoutPosition), String.valueOf(holder.ratingBar.getRating()));
                 }
