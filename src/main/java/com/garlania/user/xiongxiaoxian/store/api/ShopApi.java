@@ -87,6 +87,8 @@ public class ShopApi {
         RequestParams params = new RequestParams();
         params.addParam("shopid", shopId);
         params.addParam("keyword", keyword);
+        params.addParam("pagesize", "20");
+        params.addParam("page", page);
         HttpClient.get("goods/searchGoods", params, callback);
     }
 
