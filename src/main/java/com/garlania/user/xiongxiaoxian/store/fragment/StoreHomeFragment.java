@@ -281,6 +281,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
                     mPage = 1;
                     loadCartCount(store.getId());
                     loadChosenGoods(store.getId());
+                    requestCoupons(store.getId());
                 }
 
             }
