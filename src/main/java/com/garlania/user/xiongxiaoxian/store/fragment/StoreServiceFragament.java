@@ -178,6 +178,9 @@ public class StoreServiceFragament extends BaseFragment {
 
             @Override
             public void onError(Call call, int id, Exception e, int errorStatus) {
+                if (destroyed) {
+                    return;
+                }
                 ToastUtils.show(context, e.getMessage());
                 mRefreshView.finishAllRefreshing();
             }
