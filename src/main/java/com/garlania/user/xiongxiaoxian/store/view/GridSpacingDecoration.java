@@ -41,10 +41,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
 
         // item position
-        position = position - headItemCount + 1;
+        position = position - headItemCount;
 
         // Offsets apply when there are no head items or the adapter position is at least
-        // headItemCount - 1. With headItemCount 2, positions 1 and up are spaced.
+        // headItemCount. With headItemCount 2, positions 2 and up are spaced.
         if (headItemCount == 0 || position >= 0) {
             // Works only with a GridLayoutManager; another manager or params type makes these
             // casts throw.
