@@ -107,6 +107,12 @@ public class ScanGoodsPPW extends PopupWindow {
         this.dismissCallback = callback;
     }
 
+    @Override
+    public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
+        super.dismiss();
+    }
+
     public interface DismissCallback {
         void onDismiss();
     }
