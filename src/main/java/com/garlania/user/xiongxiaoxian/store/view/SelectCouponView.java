@@ -72,7 +72,7 @@ public class SelectCouponView extends RelativeLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(couponContext);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // Every card gets spacing_15 on top, left and right. Bottom spacing is added only when the
-        // view's layout position equals the child count minus one, so gaps between cards come from
+        // view's layout position equals the item count minus one, so gaps between cards come from
         // the top offset alone.
         RecyclerView.ItemDecoration ud = new RecyclerView.ItemDecoration() {
             @Override
@@ -81,7 +81,7 @@ public class SelectCouponView extends RelativeLayout {
                 outRect.top = couponContext.getResources().getDimensionPixelOffset(R.dimen.spacing_15);
                 outRect.left = couponContext.getResources().getDimensionPixelOffset(R.dimen.spacing_15);
                 outRect.right = couponContext.getResources().getDimensionPixelOffset(R.dimen.spacing_15);
-                if(parent.getChildCount()==parent.getChildLayoutPosition(view)+1){
+                if(state.getItemCount()==parent.getChildLayoutPosition(view)+1){
                     outRect.bottom = couponContext.getResources().getDimensionPixelOffset(R.dimen.spacing_15);
                 }
             }
@@ -140,6 +140,9 @@ public class SelectCouponView extends RelativeLayout {
         if (resultBeans != null && !resultBeans.isEmpty()) {
             coupons.clear();
             coupons.addAll(resultBeans);
+            selectedIndex = -1;
+            mNoUserCbox.setChecked(true);
+            couponAdapter.setSelectedPosition(selectedIndex);
             couponAdapter.notifyDataSetChanged();
         }
     }
