@@ -19,6 +19,7 @@ import com.garlania.user.xiongxiaoxian.R;
 import com.garlania.user.xiongxiaoxian.util.DateUtil;
 import com.garlania.user.xiongxiaoxian.store.adapter.OrderTimeAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -131,12 +132,15 @@ public class SelectOrderTimeView extends RelativeLayout {
         if (currentTime + 30 * 60 * 1000 > end) {
             mRecyclerView.setVisibility(GONE);
             mHintTv.setVisibility(VISIBLE);
+            return;
         }
 
-        // Rounds up to the next half hour, using the minute of the real clock. At 10:20, adding 30
+        // Rounds up to the next half hour, using the minute of the first slot start. At 10:20, adding 30
         // and removing 20 minutes gives 10:30. At 10:45, adding 60 and removing 45 minutes gives
         // 11:00. At :00 or :30 nothing changes. Seconds are kept but hidden by "HH:mm".
-        int minute = Integer.valueOf(DateUtil.formatNow("mm"));
+        // Not through DateUtil.formatTime, which renders time 0 (an 08:00 opening at UTC+8) as
+        // "00:00:00".
+        int minute = Integer.valueOf(new SimpleDateFormat("mm").format(currentTime));
         long gapM = 0;
 
         if ((minute > 0) && (minute < 30)) {
@@ -151,7 +155,7 @@ public class SelectOrderTimeView extends RelativeLayout {
 
         // Slots are 30 minutes long and the last one is clipped to the closing time. With a
         // closing time of 21:00 and a start of 20:45, the slot is "20:45-21:00".
-        while (currentTime <= end) {
+        while (currentTime < end) {
             long next = currentTime + 30 * 60 * 1000;
 
             if (next > end) {
