@@ -38,8 +38,8 @@ import java.util.List;
 public class SpecialsGoodsView extends RelativeLayout implements StoreClickListener {
 
     /**
-     * countdownMillis is computed once, in the constructor, and is never recomputed. setData uses
-     * it to keep the view hidden once today's window has passed.
+     * countdownMillis is computed in the constructor and set to -1 when the countdown finishes.
+     * setData uses it to keep the view hidden once today's window has passed.
      */
     private Context context;
     private long endTimeMillis;
@@ -112,6 +112,7 @@ public class SpecialsGoodsView extends RelativeLayout implements StoreClickListe
                 public void onCountdownFinished() {
                     // When the countdown reaches zero the whole specials section is hidden, not
                     // only the timer.
+                    countdownMillis = -1;
                     setVisibility(View.GONE);
                 }
             });
