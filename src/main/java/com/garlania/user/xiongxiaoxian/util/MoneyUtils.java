@@ -54,7 +54,7 @@ public class MoneyUtils {
 
         String s;
         if (money == 0.0) {
-            s = "0.00";
+            s = "0.0000";
         } else {
             s = format.format(money / 10000);
         }
@@ -84,7 +84,7 @@ public class MoneyUtils {
         DecimalFormat format = new DecimalFormat("######0.0000");
         String s;
         if (money == 0) {
-            s = "0.00";
+            s = "0.0000";
         } else {
             s = format.format(Double.valueOf(money) / 10000.0d);
         }
@@ -156,7 +156,7 @@ public class MoneyUtils {
             try {
                 // "3" -> "30000". Decimal input such as "0.5" fails Integer parsing and returns
                 // "0".
-                yuan = String.valueOf(Integer.valueOf(wan) * 10000);
+                yuan = String.valueOf(Integer.valueOf(wan) * 10000L);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 yuan = "0";
