@@ -26,9 +26,11 @@ public class PermissionUtils {
         // An empty permissions list returns true.
         for (String permission : permissions) {
             String op = AppOpsManagerCompat.permissionToOp(permission);
-            // Permissions with no app-op are skipped outright, so checkSelfPermission is never
-            // consulted for them.
+            // Permissions with no app-op are checked with checkSelfPermission alone.
             if (TextUtils.isEmpty(op)) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
                 continue;
             }
             // MODE_IGNORED means the op is switched off even when the runtime permission is
