@@ -36,6 +36,7 @@ public class ImageLoader {
 
     public void display(Context context, ImageView imageView, String url) {
         placeholderResId = R.drawable.img_default;
+        transformation = null;
         loadInto(context, imageView, url);
     }
 
@@ -164,6 +165,16 @@ public class ImageLoader {
             // The result is set on the view from this callback instead of binding the view
             // directly. imageView is final so the callback can capture it.
             r.into(new SimpleTarget<GlideDrawable>() {
+
+                @Override
+                public void onLoadStarted(Drawable placeholder) {
+                    imageView.setImageDrawable(placeholder);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    imageView.setImageDrawable(errorDrawable);
+                }
 
                 @Override
                 public void onResourceReady(GlideDrawable drawable,
