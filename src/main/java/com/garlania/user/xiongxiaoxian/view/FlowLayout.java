@@ -85,6 +85,7 @@ public class FlowLayout extends ViewGroup {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) continue;
 			//循环测量每个子组件
 			LayoutParams childLayoutParams = child.getLayoutParams();
 			//按 父布局内边距占用了空间 来算出 子组件可用宽度
@@ -95,18 +96,18 @@ public class FlowLayout extends ViewGroup {
 			//算出子组件的宽高
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
-			//更新最高行高给当前最高的那个
-			maxLineHeight = Math.max(childHeight, maxLineHeight);
 			//右边放不下则换行，否则追加排列
-			if (currentLineWidth + childWidth > parentWidth - parentPaddingRight - parentPaddingLeft) {
+			if (currentLineWidth + childWidth > parentWidth - parentPaddingRight) {
 				// Closing a line adds its tallest child plus verticalSpacing; the wrapped child
 				// starts the new line.
 				parentHeight += maxLineHeight + verticalSpacing;	//父高度等于父高+最大行高+竖直间隔
 				maxLineHeight = childHeight;	//用当前的最大行高替换已经不用的值
-				currentLineWidth = childWidth;
+				currentLineWidth = (int) (parentPaddingLeft + childWidth + horizontalSpacing);
 			} else {
 				currentLineWidth = (int) (currentLineWidth + childWidth + horizontalSpacing);
 			}
+			//更新最高行高给当前最高的那个
+			maxLineHeight = Math.max(childHeight, maxLineHeight);
 		}
 		//重置父布局大小
 		setMeasuredDimension(parentWidth, resolveSize(parentHeight + maxLineHeight + parentPaddingBottom, heightMeasureSpec));
@@ -137,13 +138,13 @@ public class FlowLayout extends ViewGroup {
 					if (childView.getVisibility() != GONE) {
 						int childWidth = childView.getMeasuredWidth();
 						int childHeight = childView.getMeasuredHeight();
-						maxLineHeight = Math.max(childHeight, maxLineHeight);
 						//右边放不下则换到下一行
 						if (childLeft + childWidth + parentPaddingRight > parentRight) {
 							childTop = (int) (childTop + (verticalSpacing + maxLineHeight));
 							childLeft = parentPaddingLeft;
 							maxLineHeight = childHeight;
 						}
+						maxLineHeight = Math.max(childHeight, maxLineHeight);
 						childView.layout(childLeft, childTop, childLeft + childWidth, childHeight + childTop);
 						childLeft = (int) (childLeft + (childWidth + horizontalSpacing));
 					}
