@@ -69,6 +69,7 @@ public class PullToRefreshView extends SmartRefreshLayout {
 			if (a.hasValue(0)) {
 				refreshMode = a.getInteger(0, 3);
 			}
+			a.recycle();
 			if (refreshMode == 1) {
 				setEnableRefresh(true);
 				setEnableLoadMore(false);
