@@ -111,11 +111,12 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
      * @param stImgs 图片地址
      */
     public void setImageUrls(String[] stImgs) {
-        indicatorViews = new ArrayList<ImageView>();
-        imageViews = new ArrayList<ImageView>();
+        indicatorViews.clear();
+        imageViews.clear();
         imageLoader = new ImageLoader();
         // No URLs yields a single placeholder page, with no indicators and no auto-scroll.
         if (stImgs == null || stImgs.length == 0) {
+            count = 0;
             addUrlImage(1, 0, null); //一张图片
             initPager();
             return;
@@ -160,8 +161,8 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * Clears the previous banner state. A null or empty list returns right after clearing, before
-     * the pager is rebuilt.
+     * Clears the previous banner state. A null or empty list resets the count and notifies the
+     * adapter after clearing, then returns before the pager is rebuilt.
      */
     public void setup(List<BannerBean> banerBean) {
 
@@ -171,6 +172,10 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
         indicatorViews.clear();
         indicatorLayout.removeAllViews();
         if (banerBean == null || banerBean.size() == 0) {
+            count = 0;
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
             return;
         }
         beans.addAll(banerBean);
@@ -219,6 +224,7 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
         viewPager.setFocusable(true);
         // Starts on page 1, the first real image, when there are padding pages.
         viewPager.setCurrentItem(imageViews.size() > 1 ? 1 : 0);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -356,7 +362,7 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * A press pauses auto-scroll and release restarts it. A release within 10 px of the press on
+     * A press pauses auto-scroll and release or cancel restarts it. A release within 10 px of the press on
      * both axes counts as a tap. Returning false lets the ViewPager still handle swipes.
      */
     @Override
@@ -378,6 +384,9 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
                 }
                 startAutoScroll();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                startAutoScroll();
+                break;
         }
         //操作pager时广告自动轮播停止
         return false;
@@ -390,8 +399,11 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
      * @return 从0到图片数量减1
      */
     public int getRealPosition(int position) {
-        // Folds a padded position into 0..count-1. With count 3: 0 → -1 → 2, and 4 → 0. count must
-        // be at least 1, or the modulo throws ArithmeticException.
+        // Folds a padded position into 0..count-1. With count 3: 0 → -1 → 2, and 4 → 0. With count
+        // 0 it returns 0.
+        if (count == 0) {
+            return 0;
+        }
         int pos = (position - 1) % count;
         return pos < 0 ? pos + count : pos;
     }
