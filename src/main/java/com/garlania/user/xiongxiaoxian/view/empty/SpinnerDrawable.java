@@ -223,7 +223,7 @@ public abstract class SpinnerDrawable extends Drawable implements Animatable, Lo
         if (trackPaint.getXfermode() != null || arcPaint.getXfermode() != null) return PixelFormat.TRANSLUCENT;
         int arcAlpha = Color.alpha(arcPaint.getColor());
         if (arcAlpha == 0) return PixelFormat.TRANSPARENT;
-        if (arcAlpha == 255) return PixelFormat.OPAQUE;
+        if (arcAlpha == 255) return PixelFormat.TRANSLUCENT;
         return PixelFormat.TRANSLUCENT;
     }
 }
