@@ -87,13 +87,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private InputGoodsCodePPW inputCodePopup;
 
     /**
-     * Beep and the inactivity reset happen only for a non-empty result; an empty one just shows a
-     * toast.
+     * Beep and the inactivity reset happen only for a non-empty result; an empty one shows a
+     * toast and restarts the preview.
      */
     public void handleDecode(Result rawResult, Bundle bundle) {
         //处理扫描结果
         if (TextUtils.isEmpty(rawResult.getText())) {
             ToastUtils.showToast(this, "扫码失败");
+            restartPreviewDelayed(1000);
         } else {
             inactivityTimer.onActivity();
             beepManager.playBeepSound();
@@ -145,6 +146,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     // Only the first matching item is shown; RESULT_OK is still set when the list
                     // is empty.
                     showScanGoods(bean.get(0));
+                } else {
+                    restartPreviewDelayed(1000);
                 }
                 setResult(Activity.RESULT_OK);//有商品更新了，需要更新主购物车界面
             }
