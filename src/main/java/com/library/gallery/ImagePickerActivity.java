@@ -122,7 +122,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         imageList.addItemDecoration(new SpacingDecoration(dp2px(1)));
         mediaAdapter = new MediaAdapter(this);
         // 单选时不显示勾选框
-        mediaAdapter.setSelectable(isSingle());
+        mediaAdapter.setSelectable(!isSingle());
         mediaAdapter.setOnItemClickListener(new GalleryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, long id) {
