@@ -59,7 +59,7 @@ public class MediaAdapter extends GalleryAdapter<Image> {
             vh.gifBadge.setVisibility(data.getPath().toLowerCase().endsWith("gif") ? View.VISIBLE : View.GONE);
             glide.load(data.getPath())
                     .into(vh.thumbnail);
-            vh.checkBox.setVisibility(selectable ? View.GONE : View.VISIBLE);
+            vh.checkBox.setVisibility(selectable ? View.VISIBLE : View.GONE);
         }
     }
 
