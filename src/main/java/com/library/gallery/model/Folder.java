@@ -47,8 +47,8 @@ public class Folder {
         // path is unequal when this path is set.
         if (o != null && o instanceof Folder) {
             return
-                    ((Folder) o).getPath() == null && path != null
-                            ? false
+                    ((Folder) o).getPath() == null || path == null
+                            ? ((Folder) o).getPath() == path
                             : ((Folder) o).getPath().toLowerCase().equals(path.toLowerCase());
         }
         return false;
