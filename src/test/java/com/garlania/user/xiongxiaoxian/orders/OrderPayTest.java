@@ -274,7 +274,13 @@ public class OrderPayTest extends AppTestBase {
     public void alipayAnswersUnpaid() throws Exception {
         SubmitOrderActivity form = orderForm(shopper());
         pickNearAddress(form);
-        tap(payTypeSheet(form).findViewById(R.id.tv_paytype_alipay));
+        Dialog sheet = payTypeSheet(form);
+        tap(sheet.findViewById(R.id.tv_paytype_alipay));
+        // picking a type pays nothing yet: the confirm pays once
+        waitFor("no request", AppTestBase::networkIdle);
+        idleFor(1000);
+        assertFalse(form.isFinishing());
+        tap(sheet.findViewById(R.id.btn_paytype_confirm));
         waitFor("the payment answered", form::isFinishing);
         assertTrue(next() instanceof PayFailActivity);
     }

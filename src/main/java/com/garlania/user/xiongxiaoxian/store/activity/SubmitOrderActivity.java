@@ -494,7 +494,7 @@ public class SubmitOrderActivity extends BaseActivity {
         payTypeView.setPayCallBack(new SelectPayTypeView.PayTypeListener() {
             @Override
             public void onPayTypeChanged(String payType) {
-                // Each change of pay type submits the order at once. onConfirm only closes the
+                // The pay type reported by confirm submits the order. onConfirm only closes the
                 // sheet.
                 submitOrderWithPayType(orderId, payType);
             }

@@ -54,12 +54,10 @@ public class SelectPayTypeView extends RelativeLayout {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_paytype_alipay:
-                //1.设置选中状态；2.记录选中支付方式；3.回调
+                //1.设置选中状态；2.记录选中支付方式
                 mAlipayTv.setSelected(true);
                 mWebChatTv.setSelected(false);
                 selectedPayType = "Z";
-                if (payCallback != null)
-                    payCallback.onPayTypeChanged("Z");
                 break;
             case R.id.tv_paytype_webchat:
                 //1.设置选中状态；2.记录选中支付方式
