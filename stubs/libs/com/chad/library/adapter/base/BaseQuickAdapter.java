@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,9 +25,8 @@ import java.util.List;
  * {@link #convert}. Header views share one vertical container shown as the first row.
  * <p>
  * The row holder is of the holder class given as the second type argument when that is a subclass
- * of BaseViewHolder. An adapter declared without type arguments gets the BaseViewHolder subclass
- * declared inside it (the app's raw adapters cast to it). Inner (non-static) holder classes get the
- * adapter as their enclosing instance.
+ * of BaseViewHolder, else a plain BaseViewHolder. Inner (non-static) holder classes get the adapter
+ * as their enclosing instance.
  *
  * @param <T> the item type
  * @param <K> the holder type
@@ -215,7 +213,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private Class<?> findHolderClass() {
-        // A holder class named as a type argument along the superclass chain comes first.
+        // A holder class named as a type argument along the superclass chain.
         for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
@@ -225,15 +223,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         && BaseViewHolder.class.isAssignableFrom(argClass)) {
                         return argClass;
                     }
-                }
-            }
-        }
-        // Else a holder class declared inside the adapter (or one of its superclasses).
-        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            for (Class<?> member : c.getDeclaredClasses()) {
-                if (BaseViewHolder.class.isAssignableFrom(member)
-                    && !Modifier.isAbstract(member.getModifiers())) {
-                    return member;
                 }
             }
         }

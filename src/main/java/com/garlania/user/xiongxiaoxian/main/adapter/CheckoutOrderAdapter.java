@@ -32,6 +32,11 @@ public class CheckoutOrderAdapter extends BaseImageAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new OrderViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         // Each holder must be an OrderViewHolder and each item an OrderBean, or these casts throw
         // ClassCastException.

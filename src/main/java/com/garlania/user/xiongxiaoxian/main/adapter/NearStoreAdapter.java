@@ -30,6 +30,11 @@ public class NearStoreAdapter extends BaseImageAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new StoreViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindStore((StoreViewHolder) helper, (StoreBean) item);
     }

@@ -44,6 +44,11 @@ public class RecommendGoodsAdapter extends BaseImageAdapter {
         super(0, null);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new GoodsViewHolder(view);
+    }
+
     class GoodsViewHolder extends BaseViewHolder {
         private ImageView goodsImage;
         private TextView goodsNameText, goodsWeightText, goodsPriceText;

@@ -51,6 +51,11 @@ public class MyOrderAdapter extends BaseImageAdapter {
         super(R.layout.item_my_order_list, data);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new OrderViewHolder(view);
+    }
+
     /**
      * Assumes every holder is an OrderViewHolder and every item an OrderBean; anything else throws
      * ClassCastException.

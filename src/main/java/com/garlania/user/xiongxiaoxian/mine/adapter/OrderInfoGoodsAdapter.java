@@ -24,6 +24,11 @@ public class OrderInfoGoodsAdapter extends BaseImageAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new GoodsViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object obj) {
         bindGoods((GoodsViewHolder) helper, (GoodsBean) obj);
     }

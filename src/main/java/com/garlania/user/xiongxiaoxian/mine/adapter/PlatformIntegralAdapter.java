@@ -22,6 +22,11 @@ public class PlatformIntegralAdapter extends BaseImageAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new IntegralViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object o) {
         bindIntegral((IntegralViewHolder) helper, (IntegralBean) o);
     }

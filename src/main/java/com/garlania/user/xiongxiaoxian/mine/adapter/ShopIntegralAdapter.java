@@ -24,6 +24,11 @@ public class ShopIntegralAdapter extends BaseImageAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ShopIntegralViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object o) {
         bindIntegral((ShopIntegralViewHolder) helper, (IntegralBean) o);
     }

@@ -62,6 +62,11 @@ public class StoreCategoryGoodsAdapter extends BaseImageAdapter {
         this.listener = listener;
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CategoryGoodsHolder(view);
+    }
+
     /**
      * 绑定商品数据到viewholder中
      */

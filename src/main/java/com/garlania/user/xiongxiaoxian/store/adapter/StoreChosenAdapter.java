@@ -65,6 +65,11 @@ public class StoreChosenAdapter extends BaseImageAdapter {
         this.listener = listener;
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ChosenGoodsHolder(view);
+    }
+
     protected void bindChosenGoods(final ChosenGoodsHolder holder, GoodsBean item) {
         // Only the first comma-separated path is shown. A null or empty value shows the default
         // drawable.

@@ -55,6 +55,11 @@ public class StoreCommentAdapter extends BaseImageAdapter {
         super(R.layout.item_store_comment, data);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CommentHolder(view);
+    }
+
     protected void bindComment(CommentHolder holder, CommentBean item) {
         getImageLoader()
                 .displayPortrait(mContext, holder.portrait,

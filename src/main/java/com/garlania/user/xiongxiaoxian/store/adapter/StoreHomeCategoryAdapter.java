@@ -66,6 +66,11 @@ public class StoreHomeCategoryAdapter extends BaseImageAdapter implements StoreC
         this.listener = listener;
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CategoryHolder(view);
+    }
+
     /**
      * Binds one category row: title, banner image, and a horizontal list of that category's goods.
      */

@@ -37,6 +37,11 @@ public class StoreImageAdapter extends BaseImageAdapter {
         super(R.layout.item_store_image_list, data);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ImageHolder(view);
+    }
+
     protected void bindImage(ImageHolder holder, String bean){
         loadImage(mContext, holder.image,
                 ServerConfig.imgBaseUrl + bean);

@@ -58,6 +58,11 @@ public class StoreRmdGoodsAdapter extends BaseImageAdapter {
         this.listener = listener;
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new RmdGoodsHolder(view);
+    }
+
     protected void bindGoods(final RmdGoodsHolder holder, GoodsBean item) {
         final RmdGoodsHolder headerGoodsHolder = holder;
         // Only the first comma-separated path is shown. A null or empty value shows the default

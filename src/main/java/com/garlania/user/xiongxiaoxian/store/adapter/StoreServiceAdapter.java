@@ -56,6 +56,11 @@ public class StoreServiceAdapter extends BaseImageAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ClerkHolder(view);
+    }
+
+    @Override
     protected void convert(final BaseViewHolder helper, Object item) {
         // Assumes a StoreClerkBean item and a ClerkHolder.
         bindClerk((ClerkHolder) helper, (StoreClerkBean) item);

@@ -30,6 +30,11 @@ public class AddPictureAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new PictureViewHolder(view);
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // Type 1 is the add slot and type 2 is a picture.
         return isAddItem(position) ? 1 : 2;
