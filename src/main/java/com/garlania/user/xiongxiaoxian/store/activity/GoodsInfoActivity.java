@@ -336,7 +336,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             fullPriceText = String.format(getString(R.string.format_goods_unit), MoneyUtils.wanToYuan(goodsBean.getPrice()), goodsBean.getUnit());
         } else {
             mCostPriceTv.setVisibility(View.VISIBLE);
-            mCostPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mCostPriceTv.getPaint().setFlags(mCostPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mCostPriceTv.setText(String.format(getString(R.string.format_goods_unit), MoneyUtils.wanToYuan(goodsBean.getPrice()), goodsBean.getUnit()));
             fullPriceText = String.format(getString(R.string.format_goods_unit), MoneyUtils.wanStringToYuan(goodsBean.getActPrice()), goodsBean.getUnit());
         }

@@ -63,9 +63,8 @@ public class SelfGoodsAdapter extends BaseImageAdapter<BarcodeGoodsBean, SelfGoo
         } else {
             holder.offerPrice.setVisibility(View.VISIBLE);
             holder.activityName.setVisibility(View.VISIBLE);
-            // setFlags replaces the paint's whole flag set, leaving strike-through as its only
-            // flag.
-            holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, which are kept.
+            holder.price.getPaint().setFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.offerPrice.setText(String.format(mContext.getString(R.string.format_price), MoneyUtils.wanToYuan(data.getOfferPrice())));
             // The code "YHQ" is shown as the fixed label "优惠券"; any other type is shown as the raw
             // value.

@@ -54,7 +54,7 @@ public class SpecialsGoodsAdapter extends BaseImageAdapter<GoodsBean, SpecialsGo
         holder.name.setText(data.getName());
         holder.costPrice.setText(String.format(mContext.getString(R.string.format_price), MoneyUtils.wanToYuan(data.getPrice())));
         // The original price is always struck through.
-        holder.costPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.costPrice.getPaint().setFlags(holder.costPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Builds text like "<activity price>/<unit>"; the part from the first "/" to the end is
         // styled below.
         String priceUnit = String.format(mContext.getString(R.string.format_price), MoneyUtils.wanToYuan(data.getActivityPrice())) + "/" + data.getUnit();
