@@ -189,7 +189,7 @@ public abstract class AppTestBase {
      */
     protected static MainActivity mainScreen() throws Exception {
         deviceAt(30.2745, 120.1640);
-        XApplication.sessionStore.putBoolean2("isguide", false);
+        XApplication.sessionStore.putBoolean("isguide", false);
         launch();
         MainActivity main = (MainActivity) afterSplash();
         nextService();

@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                 return;
             }
             // 清除缓存
-            XApplication.sessionStore.remove2("user_token");
+            XApplication.sessionStore.remove("user_token");
             LitePal.deleteAll(UserBean.class);
             XApplication.userBean = new UserBean();
 

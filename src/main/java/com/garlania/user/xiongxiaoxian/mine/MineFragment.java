@@ -404,7 +404,7 @@ public class MineFragment extends BaseFragment implements NavFragment.NavSelecti
 		// This order clears the session token first, then every stored UserBean row. The shared
 		// bean is replaced with an empty UserBean rather than null, so the null checks in this
 		// class still pass and the views read empty fields.
-		XApplication.sessionStore.remove2("user_token");
+		XApplication.sessionStore.remove("user_token");
 		LitePal.deleteAll(UserBean.class);
 		 XApplication.userBean = new UserBean();
 		closeDrawer();

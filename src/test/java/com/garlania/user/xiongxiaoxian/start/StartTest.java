@@ -87,8 +87,8 @@ public class StartTest extends AppTestBase {
         // A saved token with no matching local user is no login; an offered update opens its screen.
         System.setProperty("backend.latestVersionCode", "3");
         deviceAt(30.2745, 120.1640);
-        XApplication.sessionStore.putBoolean2("isguide", false);
-        XApplication.sessionStore.putString2("user_token", "no-such-token");
+        XApplication.sessionStore.putBoolean("isguide", false);
+        XApplication.sessionStore.putString("user_token", "no-such-token");
         MainActivity main = (MainActivity) throughSplash();
         assertFalse(XApplication.userBean.isLogin());
         assertTrue(XApplication.versionBean.isUpdate());

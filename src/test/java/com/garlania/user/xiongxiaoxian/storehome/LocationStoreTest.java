@@ -98,7 +98,7 @@ public class LocationStoreTest extends AppTestBase {
     public void permissionAskedWithCode5() throws Exception {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        XApplication.sessionStore.putBoolean2("isguide", false);
+        XApplication.sessionStore.putBoolean("isguide", false);
         launch();
         MainActivity main = (MainActivity) afterSplash();
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main).getLastRequestedPermission();
@@ -153,7 +153,7 @@ public class LocationStoreTest extends AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        XApplication.sessionStore.putBoolean2("isguide", false);
+        XApplication.sessionStore.putBoolean("isguide", false);
         launch();
         MainActivity main = (MainActivity) afterSplash();
         nextService();
@@ -169,7 +169,7 @@ public class LocationStoreTest extends AppTestBase {
         deviceAt(30.2745, 120.1640);
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        XApplication.sessionStore.putBoolean2("isguide", false);
+        XApplication.sessionStore.putBoolean("isguide", false);
         launch();
         return (MainActivity) afterSplash();
     }

@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void initViews() {
         // Marks the guide as seen. LoadingActivity reads "isguide" with a default of true, so it
         // won't open this screen again.
-        XApplication.sessionStore.putBoolean2("isguide", false);
+        XApplication.sessionStore.putBoolean("isguide", false);
         guideViews=new ArrayList<>();
         GuideView mGuideView1 = new GuideView(this);
         mGuideView1.setGuideImage(R.mipmap.img_guide_1);

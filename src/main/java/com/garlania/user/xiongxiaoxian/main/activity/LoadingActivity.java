@@ -128,7 +128,7 @@ public class LoadingActivity extends BaseActivity {
             if (bitmap != null) {
                 mLoadingImg.setImageBitmap(bitmap);
                 String baseImage = BitmapUtil.bitmapToBase64(bitmap);
-                XApplication.sessionStore.putString2("ad_url", baseImage);
+                XApplication.sessionStore.putString("ad_url", baseImage);
             }
         }
     };
@@ -144,7 +144,7 @@ public class LoadingActivity extends BaseActivity {
                     .into(adTarget);
         } else {
             // An empty ad URL clears the cached ad, so the next launch shows none.
-            XApplication.sessionStore.putString2("ad_url", "");
+            XApplication.sessionStore.putString("ad_url", "");
         }
     }
 
@@ -160,14 +160,14 @@ public class LoadingActivity extends BaseActivity {
                     // The download runs asynchronously, so it does not delay the navigation below.
                     loadAdImage(versionBean.getAdUrl());
                 } else {
-                    XApplication.sessionStore.putString2("ad_url", "");
+                    XApplication.sessionStore.putString("ad_url", "");
                 }
                 showAdAndNavigate();
             }
 
             @Override
             public void onError(Call call, int code, Exception exception, int id) {
-                XApplication.sessionStore.putString2("ad_url", "");
+                XApplication.sessionStore.putString("ad_url", "");
                 showAdAndNavigate();
             }
         });

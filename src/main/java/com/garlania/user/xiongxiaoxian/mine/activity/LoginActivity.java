@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity {
                     XApplication.userBean.save();
                     PushManager.getInstance().setAlias(LoginActivity.this, XApplication.userBean.getPhone());
                     // The token is stored separately under "user_token", next to the saved user.
-                    XApplication.sessionStore.putString2("user_token", bean.getToken());
+                    XApplication.sessionStore.putString("user_token", bean.getToken());
                     // Announces the login to any receiver registered for this action string.
                     Intent intent = new Intent("com.garlania.user.xiongxiaoxian.login_success");
                     LoginActivity.this.sendBroadcast(intent);

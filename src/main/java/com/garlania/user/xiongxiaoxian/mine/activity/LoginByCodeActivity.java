@@ -137,7 +137,7 @@ public class LoginByCodeActivity extends BaseActivity {
                     XApplication.userBean = userBean;
                     XApplication.userBean.save();
                     // The token is stored under the same "user_token" key as in password login.
-                    XApplication.sessionStore.putString2("user_token", userBean.getToken());
+                    XApplication.sessionStore.putString("user_token", userBean.getToken());
                     Intent intent = new Intent("com.garlania.user.xiongxiaoxian.login_success");
                     LoginByCodeActivity.this.sendBroadcast(intent);
                     goToMain();

@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity {
                     XApplication.userBean = user;
                     XApplication.userBean.save();
 
-                    XApplication.sessionStore.putString2("user_token", user.getToken());
+                    XApplication.sessionStore.putString("user_token", user.getToken());
 
                     Intent intent = new Intent("com.garlania.user.xiongxiaoxian.login_success");
                     sendBroadcast(intent);

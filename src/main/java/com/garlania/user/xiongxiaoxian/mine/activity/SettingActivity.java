@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
         // Logout order: remove the stored token, delete every saved UserBean row, replace the
         // in-memory user with an empty one, then open MainActivity with the stack above it
         // cleared.
-        XApplication.sessionStore.remove2("user_token");
+        XApplication.sessionStore.remove("user_token");
         LitePal.deleteAll(UserBean.class);
         XApplication.userBean = new UserBean();
         IntentUtil.startActivityClearTopAndFinish(SettingActivity.this, MainActivity.class);

@@ -53,7 +53,7 @@ public abstract class ResultCallback extends BaseCallback {
 
                     // Local login state is cleared before the broadcast is sent, so receivers
                     // already see the logged-out state.
-                    XApplication.sessionStore.remove2("user_token");
+                    XApplication.sessionStore.remove("user_token");
                     XApplication.userBean = new UserBean();
                     Intent intent = new Intent();
                     intent.setAction("com.garlania.user.xiongxiaoxian.token_expired");
