@@ -25,7 +25,7 @@ public class IntentUtil {
      * The context must be an Activity or the cast throws ClassCastException; the same holds for
      * every method here that casts or finishes.
      */
-    public static void startActivityForResult2(Context context, Class activity, int requestCode) {
+    public static void startActivityForResult(Context context, Class activity, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(context, activity);
         ((Activity)context).startActivityForResult(intent, requestCode);

@@ -71,7 +71,7 @@ public class AddressListActivity extends BaseActivity {
             bundle.putString("shopId", shopId);
             IntentUtil.startActivityForResultWithBundle(context, AddressListActivity.class,bundle, reqcode);
         }else{
-            IntentUtil.startActivityForResult2(context, AddressListActivity.class, reqcode);
+            IntentUtil.startActivityForResult(context, AddressListActivity.class, reqcode);
         }
     }
 
@@ -159,7 +159,7 @@ public class AddressListActivity extends BaseActivity {
      * Request code 1 makes onActivityResult reload the list whatever the result code.
      */
     @OnClick(R.id.btn_add_address) void addNewAddress() {
-        IntentUtil.startActivityForResult2(this, EditAddressActivity.class, 1);
+        IntentUtil.startActivityForResult(this, EditAddressActivity.class, 1);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public static void startForResult(Context context, int requestCode) {
-        IntentUtil.startActivityForResult2(context, LoginActivity.class, requestCode);
+        IntentUtil.startActivityForResult(context, LoginActivity.class, requestCode);
     }
 
     /**

@@ -43,7 +43,7 @@ public class UpdateAccountActivity extends BaseActivity {
      * changes that account's binding by its id.
      */
     public static void startForResult(Context context, int requestCode) {
-        IntentUtil.startActivityForResult2(context, UpdateAccountActivity.class, requestCode);
+        IntentUtil.startActivityForResult(context, UpdateAccountActivity.class, requestCode);
     }
 
     public static void startWithAccount(Context context, AccountBean account, int requestCode) {

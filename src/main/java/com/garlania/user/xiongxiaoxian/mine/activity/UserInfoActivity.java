@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity {
     @OnClick(R.id.rlayout_nickname)
     void updateNickName() {//修改昵称
         // Request code 3 routes the result to the nickname refresh in onActivityResult.
-        IntentUtil.startActivityForResult2(this, UpdateNickNameActivity.class, 3);
+        IntentUtil.startActivityForResult(this, UpdateNickNameActivity.class, 3);
     }
 
     @OnClick(R.id.tv_login_password)

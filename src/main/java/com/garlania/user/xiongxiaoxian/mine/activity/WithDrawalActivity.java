@@ -48,7 +48,7 @@ public class WithDrawalActivity extends BaseActivity {
      * the balance.
      */
     public static void start(Context context,int requestCode) {
-        IntentUtil.startActivityForResult2(context, WithDrawalActivity.class, requestCode);
+        IntentUtil.startActivityForResult(context, WithDrawalActivity.class, requestCode);
     }
 
     @Override
