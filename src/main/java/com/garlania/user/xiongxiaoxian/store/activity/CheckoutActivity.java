@@ -298,7 +298,7 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
                 getString(R.string.dialog_message_pay_password),
                 new CustomDialog.OnDialogButtonClickListener() {
                     @Override
-                    public void onClick2(CustomDialog alertDialog, int which) {
+                    public void onClick(CustomDialog alertDialog, int which) {
                         alertDialog.dismiss();
                         UpdatePayPasswordActivity.start(CheckoutActivity.this);
                     }

@@ -424,7 +424,7 @@ public class SubmitOrderActivity extends BaseActivity {
         String message = getString(R.string.dialog_message_pay_password);
         DialogUtil.showConfirmDialog(this, title, message, new CustomDialog.OnDialogButtonClickListener() {
             @Override
-            public void onClick2(CustomDialog dialog, int which) {
+            public void onClick(CustomDialog dialog, int which) {
                 dialog.dismiss();
                 UpdatePayPasswordActivity.start(SubmitOrderActivity.this);
             }

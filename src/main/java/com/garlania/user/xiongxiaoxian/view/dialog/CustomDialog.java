@@ -143,7 +143,7 @@ public class CustomDialog extends Dialog {
                         // an already dismissed dialog.
                         dismiss();
                         if (negativeListener != null) {
-                            negativeListener.onClick2(CustomDialog.this, v.getId());
+                            negativeListener.onClick(CustomDialog.this, v.getId());
                         }
                     }
                 });
@@ -163,7 +163,7 @@ public class CustomDialog extends Dialog {
 
                         dismiss();
                         if (positiveListener != null) {
-                            positiveListener.onClick2(CustomDialog.this, v.getId());
+                            positiveListener.onClick(CustomDialog.this, v.getId());
                         }
                     }
                 });
@@ -248,12 +248,12 @@ public class CustomDialog extends Dialog {
 
     public interface OnDialogButtonClickListener {
 
-        void onClick2(CustomDialog dialog, int id);
+        void onClick(CustomDialog dialog, int id);
     }
 
     private OnDialogButtonClickListener defaultListener = new OnDialogButtonClickListener() {
         @Override
-        public void onClick2(CustomDialog dialog, int id) {
+        public void onClick(CustomDialog dialog, int id) {
 
             dialog.dismiss();
         }
