@@ -234,7 +234,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * Does nothing until startScanning has created cameraManager; a later surfaceCreated or
      * onResume opens the camera.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (cameraManager == null) {
             return;
         }
@@ -274,7 +274,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         // Lets onResume reopen the camera on a surface that outlived a pause.
         hasSurface = true;
-        initCamera2(holder);
+        initCamera(holder);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         scanAnimation.setRepeatCount(Animation.INFINITE);
         scanAnimation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(scanAnimation);
-        // The camera manager is created last; until then initCamera2 returns early.
+        // The camera manager is created last; until then initCamera returns early.
         cameraManager = new CameraManager(getApplication());
     }
 
@@ -391,11 +391,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void onResume() {
         LogUtil.debug(" ===capture onResume ====");
         if (null != scanPreview){
-            // Clearing the handler before initCamera2 forces a new CaptureHandler on this resume.
+            // Clearing the handler before initCamera forces a new CaptureHandler on this resume.
             captureHandler = null;
             if (hasSurface) {
                 // surface 仍然存在时直接初始化摄像头
-                initCamera2(scanPreview.getHolder());
+                initCamera(scanPreview.getHolder());
             }
         }
         if (null != inactivityTimer) {
