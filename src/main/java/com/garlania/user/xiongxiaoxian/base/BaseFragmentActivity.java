@@ -40,7 +40,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         onAfterImmersion();
         initViews();
         initData();
-        registerReceiver2();
+        registerReceiver();
     }
 
     public void onAfterImmersion(){
@@ -78,7 +78,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.background_title_grey).keyboardEnable(true).init();
     }
 
-    protected void registerReceiver2() {
+    protected void registerReceiver() {
         initReceiverFilter();
         receiver = new BroadcastReceiver() {
             @Override
