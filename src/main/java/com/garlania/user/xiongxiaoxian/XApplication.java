@@ -53,7 +53,7 @@ public class XApplication extends Application{
         return instance;
     }
 
-    public static int pendingTasks;
+    public static int cartCount;
 
 
     @Override

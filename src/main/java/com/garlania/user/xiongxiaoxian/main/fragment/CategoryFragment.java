@@ -113,7 +113,7 @@ public class CategoryFragment extends BaseFragment implements NavFragment.NavSel
                     // The adapter was built on this same list, so the position indexes it
                     // directly.
                     CategoryBean categoryBean = categories.get(position);
-                    GoodsCategoryActivity.start(CategoryFragment.this.context, XApplication.pendingTasks, categoryBean.getName(), categoryBean
+                    GoodsCategoryActivity.start(CategoryFragment.this.context, XApplication.cartCount, categoryBean.getName(), categoryBean
                             .getCatPath(), XApplication.storeBean);
                 }
             }

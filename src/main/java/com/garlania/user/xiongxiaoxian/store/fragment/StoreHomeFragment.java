@@ -466,14 +466,14 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
 
     // 设置购物车数量
     public void setCartCount(int count) {
-        // Pushes the count to the main tab, the title badge, the field, the global pendingTasks
+        // Pushes the count to the main tab, the title badge, the field, the global cartCount
         // and both count listeners. The listeners are null until initRecyclerView runs.
         if (context instanceof MainActivity) {
             ((MainActivity) context).selectTab(count);
         }
         view_title.setTipsCount(count);
         mCartCount = count;
-        XApplication.pendingTasks = mCartCount;
+        XApplication.cartCount = mCartCount;
 
         if (mHeadCountListener != null) {
             mHeadCountListener.onStoreClick(mStore, mCartCount);
@@ -626,7 +626,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
     private void updateCartFromList(ArrayList<GoodsBean> goodsList) {
         if (goodsList == null || goodsList.isEmpty()) {
             mCartCount = 0;
-            XApplication.pendingTasks = 0;
+            XApplication.cartCount = 0;
             view_title.setTipsCount(0);
             setCartCount(0);
             return;
