@@ -4,7 +4,7 @@ import com.garlania.user.xiongxiaoxian.store.bean.StoreBean;
 
 public interface StoreClickListener {
     /**
-     * Receives the tapped store's bean and its shop id.
+     * Receives the store's bean and its cart count.
      */
-    void onStoreClick(StoreBean storeBean, int shopId);
+    void onStoreClick(StoreBean storeBean, int cartCount);
 }

@@ -31,10 +31,10 @@ import java.util.List;
 public class StoreHomeCategoryAdapter extends BaseImageAdapter implements StoreClickListener {
 
     /**
-     * Set only through onStoreClick. Until then, clicks pass a null store and storeId 0.
+     * Set only through onStoreClick. Until then, clicks pass a null store and cartCount 0.
      */
     private StoreBean store;
-    private int storeId;
+    private int cartCount;
 
     class CategoryHolder extends BaseViewHolder {
 
@@ -120,7 +120,7 @@ public class StoreHomeCategoryAdapter extends BaseImageAdapter implements StoreC
             @Override
             public void onClick(View v) {
                 CategoryPageBean b = (CategoryPageBean) getItem(position);
-                GoodsCategoryActivity.start(mContext, storeId,
+                GoodsCategoryActivity.start(mContext, cartCount,
                         b.getCateName(), b.getCatId(), store);
             }
         });
@@ -129,7 +129,7 @@ public class StoreHomeCategoryAdapter extends BaseImageAdapter implements StoreC
             @Override
             public void onClick(View v) {
                 CategoryPageBean b = (CategoryPageBean) getItem(position);
-                GoodsCategoryActivity.start(mContext, storeId,
+                GoodsCategoryActivity.start(mContext, cartCount,
                         b.getCateName(), b.getCatId(), store);
             }
         });
@@ -140,19 +140,19 @@ public class StoreHomeCategoryAdapter extends BaseImageAdapter implements StoreC
                 // This position is inside the nested goods list, so it indexes goodsList directly.
                 GoodsBean g = goodsList.get(position);
 
-                GoodsInfoActivity.start(mContext, store, g.getId(), storeId);
+                GoodsInfoActivity.start(mContext, store, g.getId(), cartCount);
             }
         });
 
     }
 
     /**
-     * The handlers read store and storeId when clicked, so rows already bound also pick up these
+     * The handlers read store and cartCount when clicked, so rows already bound also pick up these
      * new values.
      */
     @Override
-    public void onStoreClick(StoreBean bean, int storeId) {
+    public void onStoreClick(StoreBean bean, int cartCount) {
         this.store = bean;
-        this.storeId = storeId;
+        this.cartCount = cartCount;
     }
 }

@@ -95,9 +95,9 @@ public class CategoryGoodsView extends RelativeLayout implements StoreClickListe
 
 
     @Override
-    public void onStoreClick(StoreBean data, int action) {
+    public void onStoreClick(StoreBean data, int cartCount) {
         if (itemListener != null) {
-            itemListener.onStoreClick(data, action);
+            itemListener.onStoreClick(data, cartCount);
         }
     }
 }

@@ -41,7 +41,7 @@ public class RecommendGoodsView extends RelativeLayout implements StoreClickList
     /**
      * Set only by onStoreClick and passed to GoodsInfoActivity. It stays 0 until then.
      */
-    private int sourceType;
+    private int cartCount;
 
 
     public RecommendGoodsView(Context context, GoodsImageListener listener) {
@@ -83,7 +83,7 @@ public class RecommendGoodsView extends RelativeLayout implements StoreClickList
                 // The position indexes goodsList, the same list the adapter displays.
                 GoodsBean clickGoods = goodsList.get(position);
                 // store is whatever the last setData provided, or null before any setData call.
-                GoodsInfoActivity.start(context,store,clickGoods.getId(),sourceType);
+                GoodsInfoActivity.start(context,store,clickGoods.getId(),cartCount);
             }
         });
     }
@@ -110,8 +110,8 @@ public class RecommendGoodsView extends RelativeLayout implements StoreClickList
     }
 
     @Override
-    public void onStoreClick(StoreBean store, int from) {
-        // Only the source is recorded; the store argument is ignored here.
-        sourceType=from;
+    public void onStoreClick(StoreBean store, int cartCount) {
+        // Only the cart count is recorded; the store argument is ignored here.
+        this.cartCount = cartCount;
     }
 }

@@ -48,7 +48,7 @@ public class SpecialsGoodsView extends RelativeLayout implements StoreClickListe
     private GoodsImageListener callback;
     private ArrayList<GoodsBean> goodsList;
     private SpecialsGoodsAdapter goodsAdapter;
-    private int sourceType;
+    private int cartCount;
 
     @BindView(R.id.view_count_timer)
     RelativeLayout mCountView;
@@ -175,7 +175,7 @@ public class SpecialsGoodsView extends RelativeLayout implements StoreClickListe
                 // setData before any goods are added, so it is filled by the time an item can be
                 // clicked.
                 GoodsBean bean = goodsList.get(position);
-                GoodsInfoActivity.start(context, store, bean.getId(), sourceType);
+                GoodsInfoActivity.start(context, store, bean.getId(), cartCount);
             }
         });
     }
@@ -211,11 +211,11 @@ public class SpecialsGoodsView extends RelativeLayout implements StoreClickListe
     }
 
     /**
-     * Only sourceType is kept; the store argument is not used, and store comes from setData
+     * Only cartCount is kept; the store argument is not used, and store comes from setData
      * instead.
      */
     @Override
-    public void onStoreClick(StoreBean store, int sourceType) {
-        this.sourceType = sourceType;
+    public void onStoreClick(StoreBean store, int cartCount) {
+        this.cartCount = cartCount;
     }
 }

@@ -45,7 +45,7 @@ public class StoreHomeHeadView extends RelativeLayout implements StoreClickListe
     private Context context;
     private StoreBean store;
     private GoodsApi storeApi;
-    private int sourceType;
+    private int cartCount;
     private ArrayList<CategoryBean> categoryList;
     private StoreCategoryAdapter categoryAdapter;
 
@@ -110,7 +110,7 @@ public class StoreHomeHeadView extends RelativeLayout implements StoreClickListe
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes categoryList, the list the adapter was built with.
                 CategoryBean bean = categoryList.get(position);
-                GoodsCategoryActivity.start(context, sourceType,bean.getName(), bean.getCatPath(), store);
+                GoodsCategoryActivity.start(context, cartCount,bean.getName(), bean.getCatPath(), store);
             }
         });
 
@@ -187,11 +187,11 @@ public class StoreHomeHeadView extends RelativeLayout implements StoreClickListe
     }
 
     /**
-     * Only sourceType is kept; it is passed on when a category is opened.
+     * Only cartCount is kept; it is passed on when a category is opened.
      */
     @Override
-    public void onStoreClick(StoreBean store, int sourceType) {
-        this.sourceType = sourceType;
+    public void onStoreClick(StoreBean store, int cartCount) {
+        this.cartCount = cartCount;
     }
 
     /**
