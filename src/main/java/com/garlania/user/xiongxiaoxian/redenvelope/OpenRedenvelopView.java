@@ -232,7 +232,7 @@ public class OpenRedenvelopView extends RelativeLayout {
             }
 
             @Override
-            public void onError(Call call, int id, Exception exception, int i) {
+            public void onError(Call call, int id, Exception exception, int code) {
                 stopRotation();
                 ToastUtils.showToast(context, exception.getMessage());
                 if (callback != null) {

@@ -262,7 +262,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.Nav
             }
 
             @Override
-            public void onFailure(Call call, int errorType, Exception errorMsg ,int id) {
+            public void onFailure(Call call, int code, Exception e ,int id) {
                 requesting = false;
             }
         });

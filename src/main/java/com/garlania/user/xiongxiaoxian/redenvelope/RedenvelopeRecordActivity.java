@@ -142,17 +142,17 @@ public class RedenvelopeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call call, int errorType, Exception errorMsg ,int id) {
+            public void onFailure(Call call, int code, Exception e ,int id) {
                 mRefreshView.finishAllRefreshing();
-                // With no rows, errorType 102 shows the empty state and any other failure shows
+                // With no rows, code 102 shows the empty state and any other failure shows
                 // the retry screen. With rows already shown, the list stays and the message is
                 // toasted.
-                if (records.isEmpty() && errorType == 102) {
+                if (records.isEmpty() && code == 102) {
                     mEmptyLayout.showEmpty();
                 } else if (records.isEmpty()) {
                     mEmptyLayout.showLoadFailed();
                 } else {
-                    ToastUtils.showToast(RedenvelopeRecordActivity.this, errorMsg.getMessage());
+                    ToastUtils.showToast(RedenvelopeRecordActivity.this, e.getMessage());
                     mEmptyLayout.hideLayout();
                 }
             }

@@ -140,7 +140,7 @@ public class CheckoutOrderInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int e, Exception id, int errorId) {
+            public void onError(Call call, int code, Exception e, int id) {
                 // Only transport errors show the failure view with the retry button.
                 mEmptyLayout.showLoadFailed();
             }

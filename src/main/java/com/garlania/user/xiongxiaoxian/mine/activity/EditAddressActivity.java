@@ -255,7 +255,7 @@ public class EditAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int requestCode, Exception e, int type) {
+            public void onError(Call call, int code, Exception e, int id) {
                 hideLoading();
                 ToastUtils.show(EditAddressActivity.this, e.getMessage());
             }
@@ -275,7 +275,7 @@ public class EditAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int requestCode, Exception e, int type) {
+            public void onError(Call call, int code, Exception e, int id) {
                 hideLoading();
                 ToastUtils.show(EditAddressActivity.this, e.getMessage());
             }

@@ -146,7 +146,7 @@ public class FeedBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int requestCode, Exception e, int type) {
+            public void onError(Call call, int code, Exception e, int id) {
                 hideLoading();
                 ToastUtils.show(FeedBackActivity.this, "网络不给力，请稍后重试");
             }
@@ -163,7 +163,7 @@ public class FeedBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int requestCode, Exception e, int type) {
+            public void onError(Call call, int code, Exception e, int id) {
                 hideLoading();
                 ToastUtils.show(FeedBackActivity.this, e.getMessage());
             }

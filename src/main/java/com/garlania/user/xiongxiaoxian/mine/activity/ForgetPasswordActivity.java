@@ -149,7 +149,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int requestCode, Exception e, int type) {
+            public void onError(Call call, int code, Exception e, int id) {
                 hideLoading();
                 ToastUtils.show(e.getMessage());
             }
@@ -168,7 +168,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int requestCode, Exception e, int type) {
+            public void onError(Call call, int code, Exception e, int id) {
                 hideLoading();
                 ToastUtils.show(ForgetPasswordActivity.this, e.getMessage());
             }

@@ -130,7 +130,7 @@ public class PlatformIntegralActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int id, Exception e, int commitId) {
+            public void onError(Call call, int id, Exception e, int code) {
                 mRefreshView.finishAllRefreshing();
                 if( !mIntegralList.isEmpty() ){
                     mEmptyLayout.hideLayout();

@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int id, Exception e, int commitId) {
+            public void onError(Call call, int id, Exception e, int code) {
                 hideLoading();
                 ToastUtils.show(e.getMessage());
             }
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int id, Exception e, int commitId) {
+            public void onError(Call call, int id, Exception e, int code) {
                 hideLoading();
                 ToastUtils.show(e.getMessage());
             }
@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, int id, Exception e, int commitId) {
+            public void onError(Call call, int id, Exception e, int code) {
                 hideLoading();
                 ToastUtils.show(RegisterActivity.this, e.getMessage());
             }

@@ -264,7 +264,7 @@ public class MyOrderAdapter extends BaseImageAdapter {
         }
 
         @Override
-        public void onError(Call call, int code, Exception e, int taskId) {
+        public void onError(Call call, int code, Exception e, int id) {
             hideLoading();
             // The toast shows the exception's own message.
             ToastUtils.showToast(mContext, e.getMessage());

@@ -245,7 +245,7 @@ public class GoodsCategoryActivity extends BaseActivity implements GoodsImageLis
             }
 
             @Override
-            public void onError(Call call, int errorCode, Exception e, int id0) {
+            public void onError(Call call, int errorCode, Exception e, int id) {
                 hideLoading();
                 ToastUtils.show(GoodsCategoryActivity.this, e.getMessage());
             }
@@ -296,7 +296,7 @@ public class GoodsCategoryActivity extends BaseActivity implements GoodsImageLis
                             }
 
                             @Override
-                            public void onError(Call call, int errorCode, Exception e, int id0) {
+                            public void onError(Call call, int errorCode, Exception e, int id) {
                                 mRefreshView.finishAllRefreshing();
                                 // With nothing shown, error code 102 gives the empty hint, while
                                 // any other error gives the load-failed view with retry. Once

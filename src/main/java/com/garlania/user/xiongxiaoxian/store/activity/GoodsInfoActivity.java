@@ -415,7 +415,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             }
 
             @Override
-            public void onError(Call call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int id) {
                 if (mEmptyLayout != null) {
                     mEmptyLayout.showLoadFailed();
                 }
@@ -449,7 +449,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             }
 
             @Override
-            public void onError(Call call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int id) {
                 // A failed request simply hides the recommendation section.
                 view_goodsList.setVisibility(View.GONE);
             }
@@ -473,7 +473,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
 
             // A failure leaves the badge unchanged.
             @Override
-            public void onError(Call call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int id) {
 
             }
         });
@@ -505,7 +505,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
             }
 
             @Override
-            public void onError(Call call, int errorCode, Exception e, int anInt) {
+            public void onError(Call call, int errorCode, Exception e, int id) {
                 ToastUtils.showToast(GoodsInfoActivity.this, e.getMessage());
             }
         });

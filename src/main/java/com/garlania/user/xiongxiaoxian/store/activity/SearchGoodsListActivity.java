@@ -129,7 +129,7 @@ public class SearchGoodsListActivity extends BaseActivity implements GoodsImageL
         setResult(RESULT_OK, intent);
       }
 
-      @Override public void onError(Call call, int id, Exception e, int type) {
+      @Override public void onError(Call call, int id, Exception e, int code) {
         hideLoading();
         ToastUtils.show(SearchGoodsListActivity.this, e.getMessage());
       }

@@ -126,10 +126,10 @@ public class SearchStoreActivity extends BaseActivity {
         }
       }
 
-      @Override public void onError(Call call, int id, Exception e, int type) {
+      @Override public void onError(Call call, int id, Exception e, int code) {
         hideLoading();
         // 102 (no data) on page 1 clears the previous results too.
-        if (1 == page && type == 102) {
+        if (1 == page && code == 102) {
           stores.clear();
           adapter.notifyDataSetChanged();
         }

@@ -175,7 +175,7 @@ public class StoreDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Call call, int id, Exception e, int tag) {//请求失败
+            public void onError(Call call, int id, Exception e, int code) {//请求失败
                 hideLoading();
             }
 
