@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment {
 
     private double latitude;
 
-    private NoticeApi storeModel;
+    private NoticeApi noticeApi;
     private ArrayList<BannerBean> banners;
 
     @Override
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment {
             longitude = XApplication.userBean.getLongitude();
             latitude = XApplication.userBean.getLatitude();
         }
-        storeModel = new NoticeApi();
+        noticeApi = new NoticeApi();
         banners = new ArrayList<>();
         mEmptyLayout.showLoading();
         if (longitude != 0 && latitude != 0) {
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void loadNearStores(double longitude, double latitude) {
-        storeModel.loadShopIndex(longitude, latitude, new ResultCallback() {
+        noticeApi.loadShopIndex(longitude, latitude, new ResultCallback() {
             @Override
             public void onError(Call call, int code, Exception e, int id) {
                 mRefreshView.finishRefresh();

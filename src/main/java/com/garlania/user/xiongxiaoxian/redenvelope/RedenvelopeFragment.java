@@ -59,7 +59,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.Nav
 
     private BaiduMap baiduMap;
     private Dialog dialog;
-    private RedenvelopeApi storeApi;
+    private RedenvelopeApi redenvelopeApi;
     /**
      * True while fetchNearbyRedShops is in flight. Both callbacks reset it. Only the broadcast and
      * tab-selection paths check it.
@@ -83,7 +83,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.Nav
 
     @Override
     public void initViews() {
-        storeApi = new RedenvelopeApi();
+        redenvelopeApi = new RedenvelopeApi();
         mToolBar.setTitle(getString(R.string.redenlope_title));
         // initMap assigns baiduMap, so it must run before the listener is set on it.
         initMap();
@@ -248,7 +248,7 @@ public class RedenvelopeFragment extends BaseFragment implements NavFragment.Nav
         // Set before the call and cleared in both callbacks. An error body leaves the map
         // unchanged.
         requesting = true;
-        storeApi.fetchNearbyRedShops(longitude, latitude, new ResultCallback() {
+        redenvelopeApi.fetchNearbyRedShops(longitude, latitude, new ResultCallback() {
             @Override
             public void onSuccess(HttpResponse body, int id) {
                 requesting = false;

@@ -7,10 +7,10 @@ import com.garlania.user.xiongxiaoxian.mine.api.AppUpdateApi;
 public class UpdateHelper  {
 
     private Context context;
-    private AppUpdateApi profile;
+    private AppUpdateApi updateApi;
 
     public UpdateHelper(Context context) {
         this.context = context;
-        profile=new AppUpdateApi();
+        updateApi=new AppUpdateApi();
     }
 }

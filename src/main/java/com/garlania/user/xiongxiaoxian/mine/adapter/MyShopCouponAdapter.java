@@ -22,11 +22,11 @@ import java.util.List;
  * and the use label.
  */
 public class MyShopCouponAdapter extends BaseQuickAdapter {
-    ImageLoader couponHelper;
+    ImageLoader imageLoader;
 
     public MyShopCouponAdapter(@Nullable List data) {
         super(R.layout.item_shop_coupon_list, data);
-        couponHelper = new ImageLoader();
+        imageLoader = new ImageLoader();
     }
 
     @Override

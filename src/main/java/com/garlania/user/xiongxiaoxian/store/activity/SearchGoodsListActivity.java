@@ -42,7 +42,7 @@ public class SearchGoodsListActivity extends BaseActivity implements GoodsImageL
   RecyclerView mRecyclerView;
 
   private GoodsApi cartApi;
-  private FlyAnimHelper goodsRepository;
+  private FlyAnimHelper flyAnimHelper;
   private ShopApi storeSearchApi;
 
   private SearchGoodsAdapter adapter;
@@ -82,7 +82,7 @@ public class SearchGoodsListActivity extends BaseActivity implements GoodsImageL
   @Override public void initViews() {
     storeSearchApi = new ShopApi();
     cartApi = new GoodsApi();
-    goodsRepository = new FlyAnimHelper();
+    flyAnimHelper = new FlyAnimHelper();
 
     mToolBar.setTitle("商品列表");
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);

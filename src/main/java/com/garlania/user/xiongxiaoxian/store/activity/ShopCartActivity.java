@@ -89,7 +89,7 @@ public class ShopCartActivity extends BaseActivity {
 
 
     private GoodsApi cartApi;
-    private OrderPayApi mineApi;
+    private OrderPayApi orderPayApi;
 
     private StoreBean store;
 
@@ -132,7 +132,7 @@ public class ShopCartActivity extends BaseActivity {
     @Override
     public void initViews() {
         cartApi = new GoodsApi();
-        mineApi = new OrderPayApi();
+        orderPayApi = new OrderPayApi();
 
         view_title.setTitle(R.string.activity_shop_cart_title);
 

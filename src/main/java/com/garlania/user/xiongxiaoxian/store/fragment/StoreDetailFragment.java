@@ -50,7 +50,7 @@ public class StoreDetailFragment extends BaseFragment {
     private ArrayList<String> imageUrls;
     private String shopId;//门店Id,由参数传入
 
-    private ShopApi storeModel;
+    private ShopApi shopApi;
 
     private String licenseImg; //执照图片地址
 
@@ -68,7 +68,7 @@ public class StoreDetailFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        storeModel = new ShopApi();
+        shopApi = new ShopApi();
         imageUrls = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);//横向滚动
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//水平方向显示
@@ -152,7 +152,7 @@ public class StoreDetailFragment extends BaseFragment {
     private void loadStoreInfo(String shopId) {
         // Both callbacks hide this first, so an early return cannot leave it showing.
         showLoading(false);
-        storeModel.getAllDetail(shopId, new ResultCallback() {
+        shopApi.getAllDetail(shopId, new ResultCallback() {
 
             @Override
             public void onSuccess(HttpResponse response, int id) {//请求成功
