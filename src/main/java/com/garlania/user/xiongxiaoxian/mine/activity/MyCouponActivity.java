@@ -58,23 +58,23 @@ public class MyCouponActivity extends BaseActivity{
      */
     private void initFragments(){
         fragments = new ArrayList<>();
-        MyCouponFragment allfg = new MyCouponFragment();
-        Bundle all = new Bundle();
-        all.putString("status","1");
-        allfg.setArguments(all);
-        fragments.add(allfg);
+        MyCouponFragment validFragment = new MyCouponFragment();
+        Bundle bundleValid = new Bundle();
+        bundleValid.putString("status","1");
+        validFragment.setArguments(bundleValid);
+        fragments.add(validFragment);
 
-        MyCouponFragment yesfg = new MyCouponFragment();
-        Bundle yes = new Bundle();
-        yes.putString("status","2");
-        yesfg.setArguments(yes);
-        fragments.add(yesfg);
+        MyCouponFragment usedFragment = new MyCouponFragment();
+        Bundle bundleUsed = new Bundle();
+        bundleUsed.putString("status","2");
+        usedFragment.setArguments(bundleUsed);
+        fragments.add(usedFragment);
 
-        MyCouponFragment nofg = new MyCouponFragment();
-        Bundle no = new Bundle();
-        no.putString("status","3");
-        nofg.setArguments(no);
-        fragments.add(nofg);
+        MyCouponFragment expiredFragment = new MyCouponFragment();
+        Bundle bundleExpired = new Bundle();
+        bundleExpired.putString("status","3");
+        expiredFragment.setArguments(bundleExpired);
+        fragments.add(expiredFragment);
         String[] tabtitle =getResources().getStringArray(R.array.coupon_tab);
         pagerAdapter = new BaseViewPageAdapter(getSupportFragmentManager(), fragments, tabtitle);
         mViewPager.setAdapter(pagerAdapter);

@@ -108,8 +108,8 @@ public class MyOrderListActivity extends BaseActivity {
     private void initViewPager() {
         fragments = new ArrayList<>();
         // The first page gets no "ordertype" argument, unlike pages 1 to 5.
-        MyOrderFragment order1Fragment = new MyOrderFragment();
-        fragments.add(order1Fragment);
+        MyOrderFragment allOrdersFragment = new MyOrderFragment();
+        fragments.add(allOrdersFragment);
 
         Bundle unpayBundle = new Bundle();
         unpayBundle.putInt("ordertype", 1);

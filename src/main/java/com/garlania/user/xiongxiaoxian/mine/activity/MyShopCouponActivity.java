@@ -68,11 +68,11 @@ public class MyShopCouponActivity extends BaseActivity {
         bundleUsed.putString("status", "2");
         usedFragment.setArguments(bundleUsed);
         fragments.add(usedFragment);
-        MyShopCouponFragment exFragment = new MyShopCouponFragment();
-        Bundle bundleEX = new Bundle();
-        bundleEX.putString("status", "3");
-        exFragment.setArguments(bundleEX);
-        fragments.add(exFragment);
+        MyShopCouponFragment expiredFragment = new MyShopCouponFragment();
+        Bundle bundleExpired = new Bundle();
+        bundleExpired.putString("status", "3");
+        expiredFragment.setArguments(bundleExpired);
+        fragments.add(expiredFragment);
         // coupon_tab labels the pages by index, in the same order as the fragments above.
         String[] titles = getResources().getStringArray(R.array.coupon_tab);
         pagerAdapter = new BaseViewPageAdapter(getSupportFragmentManager(), fragments, titles);
