@@ -147,22 +147,22 @@ public class MoneyUtils {
     /**
      * 将元转换为接口需要的万为单位的数值（乘以10000）
      */
-    public static String yuanToWanString(String wan) {
-        String yuan;
-        if (TextUtils.isEmpty(wan) || TextUtils.equals("0", wan)) {
-            yuan = "0";
+    public static String yuanToWanString(String yuan) {
+        String wan;
+        if (TextUtils.isEmpty(yuan) || TextUtils.equals("0", yuan)) {
+            wan = "0";
         } else {
             // 1 -> 10000
             try {
                 // "3" -> "30000". Decimal input such as "0.5" fails Integer parsing and returns
                 // "0".
-                yuan = String.valueOf(Integer.valueOf(wan) * 10000L);
+                wan = String.valueOf(Integer.valueOf(yuan) * 10000L);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                yuan = "0";
+                wan = "0";
             }
         }
-        return yuan;
+        return wan;
     }
 
     /**
