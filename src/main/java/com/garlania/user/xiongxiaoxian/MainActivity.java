@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements NavFragment.NavSelecti
     /**
      * Null until initViews has found the navigation fragment.
      */
-    public View getNavView() {
+    public View getShopCartButton() {
         return navFragment == null ? null : navFragment.getShopCartButton();
     }
 

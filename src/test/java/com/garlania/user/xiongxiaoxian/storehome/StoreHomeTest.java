@@ -136,7 +136,7 @@ public class StoreHomeTest extends AppTestBase {
         call("added", cb -> new GoodsApi().addToCart("1001", "2300000000011", "2", "2001", cb));
         call("added", cb -> new GoodsApi().addToCart("1001", "6928804011173", "1", "2010", cb));
         MainActivity main = storeHome();
-        waitFor("the cart badge", () -> texts(main.getNavView()).contains("3"));
+        waitFor("the cart badge", () -> texts(main.getShopCartButton()).contains("3"));
     }
 
     @Test

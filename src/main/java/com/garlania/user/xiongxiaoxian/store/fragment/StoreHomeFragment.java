@@ -660,7 +660,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
         // because it targets its nav view.
         if (LoginChecker.checkLoginOrRedirect(context)) {
             if (context instanceof MainActivity) {
-                mCartAnimator.animate(getActivity(), imageView, ((MainActivity) context).getNavView());
+                mCartAnimator.animate(getActivity(), imageView, ((MainActivity) context).getShopCartButton());
             }
             // The bar code is what is sent as the goods id.
             addToCart(entity.getBarCode());
