@@ -166,7 +166,7 @@ public class BaseWebView extends WebView {
     /**
      * 设置webView的加载监听
      */
-    public void setOnFinishFinish(WebViewListener listener) {
+    public void setWebViewListener(WebViewListener listener) {
         this.listener = listener;
     }
 

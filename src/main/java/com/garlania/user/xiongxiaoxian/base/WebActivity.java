@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity implements BaseWebView.WebViewList
     @Override
     public void initData() {
         view_title.setBackDefault();
-        mWebView.setOnFinishFinish(this);
+        mWebView.setWebViewListener(this);
 
         mEmptyLayout.setRetryBtn(new View.OnClickListener() {
             @Override

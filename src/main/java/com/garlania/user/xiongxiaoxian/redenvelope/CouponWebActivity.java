@@ -67,7 +67,7 @@ public class CouponWebActivity extends BaseActivity implements BaseWebView.WebVi
 
     @Override
     public void initData() {
-        mWebView.setOnFinishFinish(this);
+        mWebView.setWebViewListener(this);
         mEmptyLayout.setRetryBtn(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

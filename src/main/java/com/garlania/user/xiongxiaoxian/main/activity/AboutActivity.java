@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initData() {
         mToolBar.setBackDefault();
-        mWebView.setOnFinishFinish(new BaseWebView.WebViewListener() {
+        mWebView.setWebViewListener(new BaseWebView.WebViewListener() {
             @Override
             public void onTitle(String title) {
 
