@@ -380,7 +380,7 @@ public class SubmitOrderActivity extends BaseActivity {
     }
 
     @OnClick(R.id.txt_order_delivers_price)
-    void putOrder() {
+    void close() {
         finish();
     }
 

@@ -106,15 +106,15 @@ public class SubmitOrderActivity_ViewBinding implements Unbinder {
             }
         });
         target.mBalancePayAmountTv = Utils.findRequiredViewAsType(source, R.id.tv_balance_payamount, "field 'mBalancePayAmountTv'", TextView.class);
-        // Tapping mStartPriceTv places the order through putOrder(). It is a click target, not
+        // Tapping mStartPriceTv closes the form through close(). It is a click target, not
         // only a label.
-        view = Utils.findRequiredView(source, R.id.txt_order_delivers_price, "field 'mStartPriceTv' and method 'putOrder'");
+        view = Utils.findRequiredView(source, R.id.txt_order_delivers_price, "field 'mStartPriceTv' and method 'close'");
         target.mStartPriceTv = Utils.castView(view, R.id.txt_order_delivers_price, "field 'mStartPriceTv'", TextView.class);
         startPriceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.putOrder();
+                target.close();
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_goods_counts, "field 'mGoodsCoutsTv' and method 'showGoodsList'");
