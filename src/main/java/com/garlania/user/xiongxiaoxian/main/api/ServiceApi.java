@@ -33,13 +33,13 @@ public class ServiceApi {
         HttpClient.post("serfservice/createCorder",requestParams,cb);
     }
     //EditGoodsCartNumber
-    public void editCartNumber(String shopId, String barcode, String number, String corderId, ResultCallback cb) {
-        // corderId goes out under the key "index". number is sent exactly as the caller passes it.
+    public void editCartNumber(String shopId, String barcode, String number, String index, ResultCallback cb) {
+        // number is sent exactly as the caller passes it.
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("shop_id", shopId);
         requestParams.addParam("barcode", barcode);
         requestParams.addParam("number", number);
-        requestParams.addParam("index",corderId);
+        requestParams.addParam("index",index);
         HttpClient.post("serfservice/EditGoodsCartNumber",requestParams,cb);
     }
 

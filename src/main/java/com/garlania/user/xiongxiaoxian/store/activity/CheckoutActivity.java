@@ -623,8 +623,8 @@ public class CheckoutActivity extends BaseActivity implements NavFragment.NavSel
      * server's returned page replaces the whole list, so no local item is edited.
      */
     private void changeGoodsCount(String shopId, String barcode, int count,
-                                  final int position, final String loading_id) {
-        cartApi.editCartNumber(shopId, barcode, count + "", "" + loading_id, new ResultCallback() {
+                                  final int position, final String index) {
+        cartApi.editCartNumber(shopId, barcode, count + "", "" + index, new ResultCallback() {
 
             @Override
             public void onResponse(HttpResponse response, int id) {

@@ -36,10 +36,10 @@ public class GoodsApi {
     /**
      * product_id is sent as barcode, num as gnumber and goods_id as id.
      */
-    public void addToCart(String shopId, String product_id, String num, String goods_id,ResultCallback callback) {
+    public void addToCart(String shopId, String barcode, String num, String goods_id,ResultCallback callback) {
         RequestParams params = new RequestParams();
         params.addParam("shopid", shopId);
-        params.addParam("barcode", product_id);
+        params.addParam("barcode", barcode);
         params.addParam("gnumber", num);
         params.addParam("id", goods_id);
         // The full parameter set, shop id and quantities included, goes to the debug log.

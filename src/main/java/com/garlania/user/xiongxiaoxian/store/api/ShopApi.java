@@ -10,12 +10,12 @@ public class ShopApi {
     /**
      * extraParams tags the request, so OkHttpManager.cancelRequests(extraParams) can cancel it.
      */
-    public void getShopIndex(Object extraParams, String page, String shopId, ResultCallback callback) {
+    public void getShopIndex(Object tag, String page, String shopId, ResultCallback callback) {
         RequestParams params = new RequestParams();
         params.addParam("shopid", shopId);
         params.addParam("pagesize", "20");
         params.addParam("page", page);
-        params.setTag(extraParams);
+        params.setTag(tag);
         HttpClient.get("shop/shopAppIndex", params, callback);
     }
 
