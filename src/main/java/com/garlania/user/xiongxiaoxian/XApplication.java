@@ -37,9 +37,9 @@ public class XApplication extends Application{
     public static AddressBean addressBean;
     public static VersionBean versionBean;
     /**
-     * Set to 1 as soon as SDK setup begins.
+     * Picks ServerConfig's hosts (2: the development ones). Set to 1 as soon as SDK setup begins.
      */
-    public static int initState;
+    public static int serverEnvironment;
     public static SharedPrefs sessionStore;
     /**
      * Activities started but not yet stopped; 0 means none is visible.
@@ -67,7 +67,7 @@ public class XApplication extends Application{
     private void initSdks() {
         // appContext must be assigned before anything below that uses it, and before DateUtil is
         // first loaded.
-        initState = 1;
+        serverEnvironment = 1;
         appContext = getApplicationContext();
         // 初始化极光推送
         JPushInterface.setDebugMode(false);

@@ -42,7 +42,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener{
     @BindView(R.id.fragment_nav_mine)
     NavigationButton nav_mine;
 
-    private Context context2;
+    private Context hostContext;
 
     private FragmentManager fragmentManager;
     private int containerId;
@@ -63,12 +63,12 @@ public class NavFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void initViews() {
         // 白色背景叠加分隔线
-        ShapeDrawable dig = new ShapeDrawable(new DashedRectShape(new RectF(0,1,0,0)));
-        dig.getPaint().setColor(getResources().getColor(R.color.background_divider_grey));
+        ShapeDrawable dividerDrawable = new ShapeDrawable(new DashedRectShape(new RectF(0,1,0,0)));
+        dividerDrawable.getPaint().setColor(getResources().getColor(R.color.background_divider_grey));
 
         LayerDrawable layer = new LayerDrawable(new Drawable[]{
                 new ColorDrawable(getResources().getColor(R.color.white)),
-                dig
+                dividerDrawable
         });
 
         rootView.setBackground(layer);
@@ -94,7 +94,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener{
             case R.id.fragment_nav_shopcart:
             case R.id.fragment_nav_mine:
                 if(XApplication.userBean!=null && !XApplication.userBean.isLogin()){
-                    LoginActivity.startForResult(context2, 3);
+                    LoginActivity.startForResult(hostContext, 3);
                     return;
                 }
                 break;
@@ -112,7 +112,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public void initNavigation(Context context, FragmentManager mgr, int containerId, NavSelectionListener listener){
-        this.context2 = context;
+        this.hostContext = context;
         this.fragmentManager = mgr;
         this.containerId = containerId;
         this.listener = listener;
@@ -204,7 +204,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener{
         if(nb!=null){
             Fragment fragment = nb.getFragment();
             if(fragment==null){
-                fragment = Fragment.instantiate(context2, nb.getClx().getName(), nb.getArgs());
+                fragment = Fragment.instantiate(hostContext, nb.getClx().getName(), nb.getArgs());
                 trans.add(containerId,fragment,nb.getTag());
                 nb.setFragment(fragment);
             }else{

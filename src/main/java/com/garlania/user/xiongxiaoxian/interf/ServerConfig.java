@@ -23,7 +23,7 @@ public class ServerConfig {
 
 
     static {
-        switch (XApplication.initState) {
+        switch (XApplication.serverEnvironment) {
             case 1:
                 utBaseUrl = "http://ut.alpha-host.example/";
                 abBaseUrl = "http://ab5.alpha-host.example/";

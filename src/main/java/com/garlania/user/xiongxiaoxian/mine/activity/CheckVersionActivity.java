@@ -97,9 +97,9 @@ public class CheckVersionActivity extends BaseActivity {
      * A failed request is shown as "already latest". A response flagged as an error changes
      * nothing on screen and leaves versionBean as it was.
      */
-    private void checkVersion(String bulit) {
+    private void checkVersion(String versionCode) {
         showLoading(false);
-        versionApi.checkUpdate(bulit, new ResultCallback() {
+        versionApi.checkUpdate(versionCode, new ResultCallback() {
             @Override public void onSuccess(HttpResponse response, int id) {
                 hideLoading();
                 if (!response.isError()) {
