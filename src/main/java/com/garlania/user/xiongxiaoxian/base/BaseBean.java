@@ -119,23 +119,23 @@ public class BaseBean extends LitePalSupport implements Serializable {
         builder.generateNonExecutableJson();
         builder.disableHtmlEscaping();
         builder.setPrettyPrinting();
-        IntegerDeserializer de = new IntegerDeserializer();
-        builder.registerTypeAdapter(Integer.TYPE, de);
-        builder.registerTypeAdapter(Integer.class, de);
-        FloatDeserializer de2 = new FloatDeserializer();
-        builder.registerTypeAdapter(Float.TYPE, de2);
-        builder.registerTypeAdapter(Float.class, de2);
-        DoubleDeserializer de3 = new DoubleDeserializer();
-        builder.registerTypeAdapter(Double.TYPE, de3);
-        builder.registerTypeAdapter(Double.class, de3);
+        IntegerDeserializer integerDeserializer = new IntegerDeserializer();
+        builder.registerTypeAdapter(Integer.TYPE, integerDeserializer);
+        builder.registerTypeAdapter(Integer.class, integerDeserializer);
+        FloatDeserializer floatDeserializer = new FloatDeserializer();
+        builder.registerTypeAdapter(Float.TYPE, floatDeserializer);
+        builder.registerTypeAdapter(Float.class, floatDeserializer);
+        DoubleDeserializer doubleDeserializer = new DoubleDeserializer();
+        builder.registerTypeAdapter(Double.TYPE, doubleDeserializer);
+        builder.registerTypeAdapter(Double.class, doubleDeserializer);
         builder.registerTypeAdapter(String.class, new StringTypeAdapter());
         Class aClass = builder.getClass();
 
         try {
             // 通过反射取出GsonBuilder的instanceCreators
-            Field e = aClass.getDeclaredField("instanceCreators");
-            e.setAccessible(true);
-            Map map = (Map) e.get(builder);
+            Field instanceCreators = aClass.getDeclaredField("instanceCreators");
+            instanceCreators.setAccessible(true);
+            Map map = (Map) instanceCreators.get(builder);
             builder.registerTypeAdapterFactory(new ReflectiveTypeAdapterFactory(new ConstructorConstructor(map), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT));
             builder.registerTypeAdapterFactory(new CollectionTypeAdapterFactory(new ConstructorConstructor(map)));
         } catch (Exception ex) {

@@ -71,9 +71,9 @@ public class MyIntegralActivity extends BaseActivity{
      */
     private void showRuleDialog(){
         View rule = LayoutInflater.from(this).inflate(R.layout.view_dialog_integral_rule,null);
-        TextView exchange = (TextView)rule.findViewById(R.id.txt_integral_rule);
+        TextView ruleText = (TextView)rule.findViewById(R.id.txt_integral_rule);
         Button btn = (Button)rule.findViewById(R.id.btn_know);
-        exchange.setText(Html.fromHtml(getString(R.string.integral_rule_content)));
+        ruleText.setText(Html.fromHtml(getString(R.string.integral_rule_content)));
 
         // Declared final so the button's listener can dismiss this same dialog.
         final Dialog dialog = DialogUtil.createThemeDialog(this,rule,true);

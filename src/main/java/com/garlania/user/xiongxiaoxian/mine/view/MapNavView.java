@@ -107,8 +107,8 @@ public class MapNavView extends RelativeLayout{
      * */
     private void openBaiduMap(double latitude,double longitude){
         // Coordinates are joined with Double's default text form, e.g. location=31.23,121.47.
-        Intent i1 = new Intent(Intent.ACTION_VIEW,Uri.parse("baidumap://map/geocoder?location="+latitude+","+longitude));
-        context.startActivity(i1);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("baidumap://map/geocoder?location="+latitude+","+longitude));
+        context.startActivity(intent);
     }
     /**
      * 打开高德地图

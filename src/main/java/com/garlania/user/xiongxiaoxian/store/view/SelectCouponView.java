@@ -74,7 +74,7 @@ public class SelectCouponView extends RelativeLayout {
         // Every card gets spacing_15 on top, left and right. Bottom spacing is added only when the
         // view's layout position equals the item count minus one, so gaps between cards come from
         // the top offset alone.
-        RecyclerView.ItemDecoration ud = new RecyclerView.ItemDecoration() {
+        RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -86,7 +86,7 @@ public class SelectCouponView extends RelativeLayout {
                 }
             }
         };
-        mRecyclerView.addItemDecoration(ud);
+        mRecyclerView.addItemDecoration(itemDecoration);
         couponAdapter = new CouponAdapter(coupons);
         mRecyclerView.setAdapter(couponAdapter);
         // Selecting a card unchecks "no coupon". The full refresh is what clears the previously
@@ -165,9 +165,9 @@ public class SelectCouponView extends RelativeLayout {
             for(int i=0; i < coupons.size(); i++) {
                 CouponBean bean = coupons.get(i);
 
-                String first = selectBean.getCouponId();
-                String last = bean.getCouponId();
-                if(TextUtils.equals(first,last)) {
+                String selectedId = selectBean.getCouponId();
+                String candidateId = bean.getCouponId();
+                if(TextUtils.equals(selectedId,candidateId)) {
                     selectedIndex = i;
                     mNoUserCbox.setChecked(false);
                     couponAdapter.setSelectedPosition(selectedIndex);
