@@ -122,7 +122,7 @@ public class MyOrderAdapter extends BaseImageAdapter {
     private void confirmReceipt(final int position) {
         DialogUtil.showCancelableDialog(mContext, true, "", "是否确认收货？", new CustomDialog.OnDialogButtonClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, int rightButton) {
+            public void onClick(CustomDialog customDialog, int viewId) {
                 receiveGoods(position);
             }
         });

@@ -220,9 +220,9 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
         // first visible item.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView mRecyclerView, int newState) {
-                super.onScrollStateChanged(mRecyclerView, newState);
-                RecyclerView.LayoutManager layout = mRecyclerView.getLayoutManager();
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
                 if (layout instanceof GridLayoutManager) {
                     int firstPosition = ((GridLayoutManager) layout).findFirstVisibleItemPosition();
                     if (firstPosition == 0) {

@@ -128,8 +128,8 @@ public class BannerView extends RelativeLayout implements View.OnTouchListener {
         } else {
             initIndicators();
             // Builds count + 2 pages: one copy at each end plus the real images.
-            for (int count2 = 0; count2 <= count + 1; count2++) {
-                addUrlImage(count, count2, stImgs);
+            for (int page = 0; page <= count + 1; page++) {
+                addUrlImage(count, page, stImgs);
             }
             initPager();
         }
