@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.location.LocationManager;
 import android.os.Build;
@@ -74,7 +75,7 @@ public class MainActivity extends BaseActivity implements NavFragment.NavSelecti
         if(requestCode == 5 && grantResults.length > 0) {
             boolean isPermissionAllGranted = true;
             for(int i=0;i<permissions.length;i++) {
-                isPermissionAllGranted = isPermissionAllGranted && grantResults[i] == 0;
+                isPermissionAllGranted = isPermissionAllGranted && grantResults[i] == PackageManager.PERMISSION_GRANTED;
                 LogUtil.debug("check result main=="+permissions[i]+ " :: "+grantResults[i]);
             }
 

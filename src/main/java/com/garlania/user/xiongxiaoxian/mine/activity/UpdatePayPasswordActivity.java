@@ -134,7 +134,7 @@ public class UpdatePayPasswordActivity extends BaseActivity {
             // mSendCodeTv is null once the views are unbound, so ticks that arrive afterwards are
             // ignored.
             if (mSendCodeTv != null)
-                mSendCodeTv.setText(String.format(getString(R.string.format_code_count), new Long(millisUntilFinished / 1000)));
+                mSendCodeTv.setText(String.format(getString(R.string.format_code_count), millisUntilFinished / 1000));
         }
 
         @Override

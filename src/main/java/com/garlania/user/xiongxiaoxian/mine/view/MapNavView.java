@@ -116,7 +116,7 @@ public class MapNavView extends RelativeLayout{
     private void openAmap(double latitude,double longitude,String dest){
         // slat and slon are left empty, so the route start carries only a name; dest is inserted
         // as given.
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("androidamap://route?sourceApplication=appName" +
                         "&slat=&slon=&sname=我的位置&dlat=" + latitude + "&dlon=" + longitude + "&dname=" + dest + "&dev=0&t=2"));
         context.startActivity(intent);
@@ -127,7 +127,7 @@ public class MapNavView extends RelativeLayout{
      * */
     private void openTencentMap(double latitude,double longitude,String dest){
         // from and fromcoord are empty. tocoord is "lat,lng", e.g. tocoord=31.23,121.47.
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="+dest+"&tocoord="+latitude+
                         ","+longitude+"&policy=0&referer=appName"));
         context.startActivity(intent);

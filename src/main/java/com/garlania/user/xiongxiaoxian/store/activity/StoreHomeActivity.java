@@ -310,7 +310,7 @@ public class StoreHomeActivity extends BaseActivity implements GoodsImageListene
                     showStoreIndex(storeIndexBean);
                     List<GoodsBean> chosenGoodsList = storeIndexBean != null ? storeIndexBean.getChosenGoodsList() : null;
                     // 刷新状态更新
-                    if (pageIndex > 1 && chosenGoodsList != null && chosenGoodsList.size() < Integer.valueOf("20").intValue()) {
+                    if (pageIndex > 1 && chosenGoodsList != null && chosenGoodsList.size() < 20) {
                         mRefreshView.finishLoadMoreWithNoMoreData();
                     } else {
                         mRefreshView.finishAllRefreshing();

@@ -545,7 +545,7 @@ public class StoreHomeFragment extends BaseFragment implements GoodsImageListene
                     }
                     // The page size is 20. A later page shorter than that ends loading, e.g. page
                     // 3 with 12 items. Page 1 never marks the end, even when it is short.
-                    if (mPage > 1 && list != null && list.size() < Integer.valueOf("20")) {// 没有更多数据
+                    if (mPage > 1 && list != null && list.size() < 20) {// 没有更多数据
                         mRefreshView.finishLoadMoreWithNoMoreData();
                     } else {
                         mRefreshView.finishAllRefreshing();

@@ -105,7 +105,7 @@ public class InputGoodsCodePPW extends PopupWindow {
 
     @OnClick(R.id.tv_goback_shopcart)
     void goBackShopCart() {
-        if (this != null && isShowing()) {
+        if (isShowing()) {
             dismiss();
         }
     }
