@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J23, J48: register, log in by password or SMS code, reset the password, log out, push. */
+/** Register, log in by password or SMS code, reset the password, log out, push. */
 public class AccountsTest extends AppTestBase {
 
     /** The Mine tab while logged out asks for a login (for a result). */

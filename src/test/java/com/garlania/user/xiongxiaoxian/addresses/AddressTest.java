@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32: delivery addresses. */
+/** Delivery addresses. */
 public class AddressTest extends AppTestBase {
 
     static RecyclerView cards(Activity list, int count) throws Exception {

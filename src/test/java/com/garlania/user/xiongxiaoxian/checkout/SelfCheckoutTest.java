@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15 (self-checkout: scan or type a barcode, edit, pay) and J16 (self-checkout orders). */
+/** Self-checkout: scan or type a barcode, edit, pay; self-checkout orders. */
 public class SelfCheckoutTest extends AppTestBase {
 
     static PopupWindow popup() {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J08-J12: categories, search, goods detail, add to cart, the cart. */
+/** Categories, search, goods detail, add to cart, the cart. */
 public class GoodsCartTest extends AppTestBase {
 
     /** The quantity the backend's cart of store 1001 holds, all rows summed. */

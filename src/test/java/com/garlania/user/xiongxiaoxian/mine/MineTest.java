@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J29: the Mine tab, avatar and nickname, passwords, pay password, membership card, phone. */
+/** The Mine tab, avatar and nickname, passwords, pay password, membership card, phone. */
 public class MineTest extends AppTestBase {
 
     private static String nextStarted() {

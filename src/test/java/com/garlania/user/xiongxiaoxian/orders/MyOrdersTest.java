@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30 (my orders: tabs, detail, cancel, confirm receipt) and J31 (comment with photos). */
+/** My orders: tabs, detail, cancel, confirm receipt; comment with photos. */
 public class MyOrdersTest extends AppTestBase {
 
     /** Paid orders move on at once: the shop accepts and delivers without waiting. */

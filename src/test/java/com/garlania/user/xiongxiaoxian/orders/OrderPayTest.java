@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13 (place an order) and J14 (pay it: balance, Alipay, WeChat). */
+/** Place an order and pay it: balance, Alipay, WeChat. */
 public class OrderPayTest extends AppTestBase {
 
     /** A logged-in user with two addresses (the first out of store 1001's range) and a cart. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** J40 red-envelope coupons and their ad page, J41 share, J42 navigate, J43 shop coupons. */
+/** Red-envelope coupons and their ad page, share, navigate; shop coupons. */
 public class RedEnvelopeCouponTest extends AppTestBase {
 
     /** Mine › red-envelope coupons › the first coupon: its ad page. */

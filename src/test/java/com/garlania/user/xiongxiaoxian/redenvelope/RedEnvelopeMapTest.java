@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J38 grab red envelopes on the map, J39 their history; the rules of the map's markers. */
+/** Grab red envelopes on the map, their history; the rules of the map's markers. */
 public class RedEnvelopeMapTest extends AppTestBase {
 
     /** Opens an envelope through the app's Api, as the map's dialog does; returns the answer's data. */
@@ -101,7 +101,7 @@ public class RedEnvelopeMapTest extends AppTestBase {
         assertTrue(page instanceof CouponWebActivity);
         BaseWebView web = page.findViewById(R.id.webview);
         assertEquals(backend.baseUrl() + "img/page/ad-1001.html?id=R1", Shadows.shadowOf(web).getLastLoadedUrl());
-        // J42 from the store's page: the map apps for the store
+        // navigate from the store's page: the map apps for the store
         tap(page.findViewById(R.id.btn_nav));
         tap(latestDialog().findViewById(R.id.tv_tencent));
         assertEquals("未安装腾讯地图", toast());

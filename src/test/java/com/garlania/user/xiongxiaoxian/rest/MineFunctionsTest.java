@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J44 bear paws, J45 notices, J46 feedback, J47 about; J50 the old store search and store page. */
+/** Bear paws, notices, feedback, about; the old store search and store page. */
 public class MineFunctionsTest extends AppTestBase {
 
     static int icon(View row, int id) {

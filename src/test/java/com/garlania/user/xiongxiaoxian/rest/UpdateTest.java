@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J02 update the app: the update screen, the download and the installer, Settings' version row. */
+/** Update the app: the update screen, the download and the installer, Settings' version row. */
 public class UpdateTest extends AppTestBase {
 
     @After

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J01 (start: splash, version check, guide, main screen, silent login) and J49 (leave, crash restart). */
+/** Start: splash, version check, guide, main screen, silent login; leave, crash restart. */
 public class StartTest extends AppTestBase {
 
     @After

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J03 (located, nearest store) and J04 (switch store from the nearby list). */
+/** Located, the nearest store; switch store from the nearby list. */
 public class LocationStoreTest extends AppTestBase {
 
     /** The texts of the popup windows now showing. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J05 (store home), J06 (entry coupons), J07 (banner pages). */
+/** Store home, entry coupons, banner pages. */
 public class StoreHomeTest extends AppTestBase {
 
     static MainActivity storeHome() throws Exception {

@@ -24,7 +24,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17 (store info, licence, comments) and J18 (rate a clerk). */
+/** Store info, licence, comments; rate a clerk. */
 public class StoreInfoTest extends AppTestBase {
 
     /** Home › the title's shop icon › store info. */

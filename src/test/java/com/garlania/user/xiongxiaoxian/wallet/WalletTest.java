@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J37: wallet, withdrawals, the withdrawal account and records, points. */
+/** Wallet, withdrawals, the withdrawal account and records, points. */
 public class WalletTest extends AppTestBase {
 
     /** Pays a watermelon (21.90 yuan) at the self-checkout of store 1001 from the balance. */
