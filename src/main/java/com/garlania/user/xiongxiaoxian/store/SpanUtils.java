@@ -9,8 +9,7 @@ public class SpanUtils {
     public static String[] splitNonDigits(String str) {
         // For example, "12元3" gives ["12","3"]. Each extra non-digit in a run adds an empty
         // element, and trailing empty strings are dropped.
-        String[] str_array = str.split("[^\\d]");
-        return str_array;
+        return str.split("[^\\d]");
     }
 
     public static char[] removeDigits(String str) {

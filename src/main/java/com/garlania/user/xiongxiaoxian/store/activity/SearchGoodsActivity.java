@@ -263,8 +263,7 @@ public class SearchGoodsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mToolBar.getEditText().setText(key);
-                String gName = key;
-                searchGoods(store.getId(), gName);
+                searchGoods(store.getId(), key);
                 // Posted so the cursor is hidden after the current message, once setText and the
                 // search call have run.
                 new Handler().post(new Runnable() {
