@@ -1,5 +1,6 @@
 package com.garlania.user.xiongxiaoxian.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,8 +28,6 @@ import com.garlania.user.xiongxiaoxian.mine.bean.UserBean;
 
 import org.litepal.LitePal;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Des 基类activity
  */
@@ -42,7 +41,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected ImmersionBar immersionBar;
     protected RequestManager glideManager;
     protected boolean destroyFlag;
-    private static WeakReference<BaseActivity> resumedActivity = new WeakReference<>(null);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,8 +123,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onBroadcastReceived(Context context, Intent intent) {
 
         if (TextUtils.equals(intent.getAction(), "com.garlania.user.xiongxiaoxian.token_expired")) {
-            BaseActivity current = resumedActivity.get();
-            if (current != null && current != this && !current.destroyFlag) {
+            // Only the top activity of the stack handles it, so it is handled once.
+            Activity top = ActivityStack.getInstance().getTopActivity();
+            if (top != null && top != this) {
                 return;
             }
             // 清除缓存
@@ -172,7 +171,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onResume() {
         super.onResume();
         destroyFlag = false;
-        resumedActivity = new WeakReference<>(this);
         ActivityStack.getInstance().setTopActivity(this);
     }
 }

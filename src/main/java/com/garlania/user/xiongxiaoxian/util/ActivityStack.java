@@ -36,6 +36,13 @@ public class ActivityStack {
     }
 
     /**
+     * The end of the list, the top of the stack; null when the list is empty.
+     */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * Finishes every activity held and empties the list.
      */
     public void finishAll() {
