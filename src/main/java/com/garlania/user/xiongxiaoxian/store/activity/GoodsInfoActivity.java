@@ -329,16 +329,19 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
         txt_goodsName.setText(goodsBean.getName());
         txt_saleNum.setText(String.format(getString(R.string.format_goodsinfo_scale), goodsBean.getSaleNum(), goodsBean.getUnit()));
         String fullPriceText;
+        String shownPrice;
         // Without an activity price, only the regular price shows. With one, the regular price is
         // struck through and the activity price becomes the main price.
         if (TextUtils.isEmpty(goodsBean.getActPrice())) {
             mCostPriceTv.setVisibility(View.GONE);
-            fullPriceText = String.format(getString(R.string.format_goods_unit), MoneyUtils.wanToYuan(goodsBean.getPrice()), goodsBean.getUnit());
+            shownPrice = MoneyUtils.wanToYuan(goodsBean.getPrice());
+            fullPriceText = String.format(getString(R.string.format_goods_unit), shownPrice, goodsBean.getUnit());
         } else {
             mCostPriceTv.setVisibility(View.VISIBLE);
             mCostPriceTv.getPaint().setFlags(mCostPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mCostPriceTv.setText(String.format(getString(R.string.format_goods_unit), MoneyUtils.wanToYuan(goodsBean.getPrice()), goodsBean.getUnit()));
-            fullPriceText = String.format(getString(R.string.format_goods_unit), MoneyUtils.wanStringToYuan(goodsBean.getActPrice()), goodsBean.getUnit());
+            shownPrice = String.valueOf(MoneyUtils.wanStringToYuan(goodsBean.getActPrice()));
+            fullPriceText = String.format(getString(R.string.format_goods_unit), shownPrice, goodsBean.getUnit());
         }
         if (TextUtils.isEmpty(goodsBean.getActName())) {
             mActLayout.setVisibility(View.GONE);
@@ -350,9 +353,6 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsImageListene
         // Span ranges are measured from the shown price string. For a 5-character string the end
         // index is 6, so colour covers the first six characters and the larger size starts at the
         // second.
-        String shownPrice = TextUtils.isEmpty(goodsBean.getActPrice())
-                ? MoneyUtils.wanToYuan(goodsBean.getPrice())
-                : String.valueOf(MoneyUtils.wanStringToYuan(goodsBean.getActPrice()));
         SpannableString priceSp = new SpannableString(fullPriceText);
         SpanUtils.setColorSpan(priceSp,
                 0,
