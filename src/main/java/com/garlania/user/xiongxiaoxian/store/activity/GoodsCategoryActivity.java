@@ -275,7 +275,7 @@ public class GoodsCategoryActivity extends BaseActivity implements GoodsImageLis
                                         goods.clear();
                                         mRefreshView.setNoMoreData(false);
                                     }
-                                    if ((pageNo > 1 && result.isEmpty()) || result.size() < 20) {
+                                    if (result.size() < 20) {
                                         mRefreshView.finishLoadMoreWithNoMoreData();
                                     } else {
                                         mRefreshView.finishAllRefreshing();
