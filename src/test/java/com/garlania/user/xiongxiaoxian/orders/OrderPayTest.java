@@ -186,6 +186,9 @@ public class OrderPayTest extends AppTestBase {
             ((TabLayout) form.findViewById(R.id.tablayout_order)).getTabAt(1).select();
             ((TabLayout) form.findViewById(R.id.tablayout_order)).getTabAt(0).select();
             assertEquals(picked, text(form, R.id.tv_delivery_time));
+        } else {
+            // The reopened picker cleared the time: its only slot is confirmed again.
+            tap(latestDialog().findViewById(R.id.btn_confirm));
         }
         payTypeSheet(form);
     }
