@@ -287,6 +287,9 @@ class Accounts {
         if (other != null && other != u) {
             throw new ApiException(101, "该手机号已被使用");
         }
+        if (!useSms(phone, q.need("code", "请输入验证码"), "resetpwd")) {
+            throw new ApiException(101, "验证码错误或已过期");
+        }
         u.phone = phone;
         return new Reply(200, "手机号修改成功", "");
     }

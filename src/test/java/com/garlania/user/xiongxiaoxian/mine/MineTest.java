@@ -271,7 +271,13 @@ public class MineTest extends AppTestBase {
         type(screen, R.id.edit_phone_number, phone);
         clickRight(screen);
         waitFor("the code step", () -> screen.findViewById(R.id.llayout_code).getVisibility() == View.VISIBLE);
-        typeCode(screen.findViewById(R.id.edit_phone_code), backend.lastSmsCode(phone));
+        // A wrong code is refused and the number stays.
+        String sent = backend.lastSmsCode(phone);
+        typeCode(screen.findViewById(R.id.edit_phone_code), sent.substring(0, 5) + (sent.endsWith("0") ? "1" : "0"));
+        clickRight(screen);
+        waitToast("验证码错误或已过期");
+        assertEquals("13800000000", XApplication.userBean.getPhone());
+        typeCode(screen.findViewById(R.id.edit_phone_code), sent);
         clickRight(screen);
         waitFor("the change", screen::isFinishing);
         assertEquals("手机号修改成功", toast());

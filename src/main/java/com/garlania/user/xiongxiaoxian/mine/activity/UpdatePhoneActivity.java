@@ -46,6 +46,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
     @BindView(R.id.edit_phone_code)
     VerificationCodeInput mCodeEt;
     private UserApi presenter;
+    private String code;
 
     public static void start(Fragment fragment, Context mContext) {
         Intent intent = new Intent();
@@ -74,6 +75,12 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
 
     @Override
     public void initData() {
+        mCodeEt.setOnCompleteListener(new VerificationCodeInput.OnCompleteListener() {
+            @Override
+            public void onComplete(String content) {
+                code = content;
+            }
+        });
         view_title.setDarkTextBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +115,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                         requestVerifyCode();
                     } else {
                         KeyboardUtils.hideSoftInput(view_title);
-                        bindNewPhone(phone);
+                        bindNewPhone(phone, code);
                     }
                 }
             }
@@ -126,11 +133,11 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Only the number is passed to changePhone.
+     * The number goes to changePhone with the SMS code typed for it.
      */
-    public void bindNewPhone(final String phoneNumber) {
+    public void bindNewPhone(final String phoneNumber, String code) {
         showLoading(false);
-        presenter.changePhone(phoneNumber, new ResultCallback() {
+        presenter.changePhone(phoneNumber, code, new ResultCallback() {
             @Override
             public void onSuccess(HttpResponse response, int id) {
                 hideLoading();

@@ -192,9 +192,10 @@ public class UserApi {
         HttpClient.get("user/shopPointDetail", params, callback);
     }
 
-    public void changePhone(String phone, ResultCallback callback) {
+    public void changePhone(String phone, String code, ResultCallback callback) {
         RequestParams params = new RequestParams();
         params.addParam("phone", phone);
+        params.addParam("code", code);
         HttpClient.post("me/rePhone", params, callback);
     }
 
