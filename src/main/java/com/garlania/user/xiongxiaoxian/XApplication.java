@@ -41,6 +41,8 @@ public class XApplication extends Application{
      */
     public static int serverEnvironment;
     public static SharedPrefs sessionStore;
+    /** The receivers take broadcasts only from senders holding it (this app), not from other apps. */
+    public static final String BROADCAST_PERMISSION = "com.garlania.user.xiongxiaoxian.permission.BROADCAST";
     /**
      * Activities started but not yet stopped; 0 means none is visible.
      */

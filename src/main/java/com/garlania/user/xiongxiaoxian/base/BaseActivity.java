@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                 onBroadcastReceived(context, intent);
             }
         };
-        registerReceiver(tokenReceiver, receiverFilter);
+        registerReceiver(tokenReceiver, receiverFilter, XApplication.BROADCAST_PERMISSION, null);
     }
 
     protected void onBroadcastReceived(Context context, Intent intent) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.util.image.ImageLoader;
 import com.garlania.user.xiongxiaoxian.util.DialogUtil;
 
@@ -129,7 +130,7 @@ public abstract class BaseFragment extends Fragment{
                 onBroadcastReceived(context, intent);
             }
         };
-        context.registerReceiver(receiver, receiverFilter);
+        context.registerReceiver(receiver, receiverFilter, XApplication.BROADCAST_PERMISSION, null);
     }
 
     protected void onBroadcastReceived(Context context, Intent intent) {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.garlania.user.xiongxiaoxian.R;
+import com.garlania.user.xiongxiaoxian.XApplication;
 import com.garlania.user.xiongxiaoxian.util.DialogUtil;
 
 /**
@@ -86,7 +87,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 onBroadcastReceived(context, intent);
             }
         };
-        registerReceiver(receiver, receiverFilter);
+        registerReceiver(receiver, receiverFilter, XApplication.BROADCAST_PERMISSION, null);
     }
 
     protected void onBroadcastReceived(Context context, Intent intent) {

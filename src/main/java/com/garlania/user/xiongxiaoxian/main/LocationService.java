@@ -92,7 +92,7 @@ public class LocationService extends Service {
                 }
             }
         };
-        registerReceiver(locationReceiver, receiverFilter);
+        registerReceiver(locationReceiver, receiverFilter, XApplication.BROADCAST_PERMISSION, null);
     }
 
     private void initReceiverFilter() {

@@ -3,6 +3,7 @@ package com.garlania.user.xiongxiaoxian.accounts;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -217,6 +218,15 @@ public class AccountsTest extends AppTestBase {
     public void expiredTokenOpensTheLoginScreen() throws Exception {
         MainActivity main = mainScreen();
         logIn();
+        // Another app announcing the expiry is not heard
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app().getPackageManager()).installPackage(other);
+        app().createPackageContext(other.packageName, 0)
+                .sendBroadcast(new Intent("com.garlania.user.xiongxiaoxian.token_expired"));
+        idleFor(0);
+        assertFalse(main.isFinishing());
+        assertTrue(XApplication.userBean.isLogin());
         // The password is reset elsewhere: the server drops the session
         Activity forget = start(new Intent(app(), ForgetPasswordActivity.class));
         type(forget, R.id.act_forgetpsw_phone_edit, "13800000000");
