@@ -54,7 +54,7 @@ public class UserApi {
         params.put("code", code);
         params.put("apptype", "A");
         params.put("role", "buyer");
-        HttpClient.get(ServerConfig.utBaseUrl, "login/register", params, callback);
+        HttpClient.post(ServerConfig.utBaseUrl, "login/register", params, callback);
     }
 
     public void login(String phone, String pass, ResultCallback callback) {
@@ -63,7 +63,7 @@ public class UserApi {
         params.put("pass", Md5Util.md5(pass));
         params.put("role", "buyer");
         params.put("apptype", "A");
-        HttpClient.get(ServerConfig.utBaseUrl, "login/index", params, callback);
+        HttpClient.post(ServerConfig.utBaseUrl, "login/index", params, callback);
     }
 
     public void loginWithPass(String phone, String code, ResultCallback callback) {
@@ -72,7 +72,7 @@ public class UserApi {
         params.put("pass", code);
         params.put("role", "buyer");
         params.put("apptype", "A");
-        HttpClient.get(ServerConfig.utBaseUrl, "login/index", params, callback);
+        HttpClient.post(ServerConfig.utBaseUrl, "login/index", params, callback);
     }
 
     public void forgetPass(String phone, String code, String pass, ResultCallback callback) {
