@@ -154,9 +154,8 @@ public class MoneyUtils {
         } else {
             // 1 -> 10000
             try {
-                // "3" -> "30000". Decimal input such as "0.5" fails Integer parsing and returns
-                // "0".
-                wan = String.valueOf(Integer.valueOf(yuan) * 10000L);
+                // "3" -> "30000", "0.5" -> "5000".
+                wan = String.valueOf(Math.round(Double.valueOf(yuan) * 10000));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 wan = "0";

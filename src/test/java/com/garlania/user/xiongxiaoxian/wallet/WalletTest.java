@@ -122,14 +122,14 @@ public class WalletTest extends AppTestBase {
         waitToast("余额不足");
         withdraw(screen, "100", "654321");
         waitToast("支付密码错误");
-        withdraw(screen, "100", "123456");
+        withdraw(screen, "99.5", "123456");
         waitToast("提现申请已提交");
         assertEquals("", text(screen, R.id.edit_widrawal_amount));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         screen.finish();
         shadowOf(wallet).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
-        waitFor("the new balance", () -> text(wallet, R.id.tv_wallet_balance).equals("400.00"));
+        waitFor("the new balance", () -> text(wallet, R.id.tv_wallet_balance).equals("400.50"));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("500.00", MoneyUtils.wanToYuanOrZero(5000000));
         assertEquals("0", MoneyUtils.wanToYuanOrZero(0));
         assertEquals("1000000", MoneyUtils.yuanToWanString("100"));
-        assertEquals("0", MoneyUtils.yuanToWanString("0.5"));
+        assertEquals("5000", MoneyUtils.yuanToWanString("0.5"));
         assertEquals("-21.90", MoneyUtils.milliToYuanString("-21900"));
     }
 
