@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import com.garlania.user.xiongxiaoxian.AppTestBase;
 import com.garlania.user.xiongxiaoxian.MainActivity;
 import com.garlania.user.xiongxiaoxian.R;
+import com.garlania.user.xiongxiaoxian.XApplication;
+import com.garlania.user.xiongxiaoxian.base.BaseBean;
 import com.garlania.user.xiongxiaoxian.base.BaseWebView;
 import com.garlania.user.xiongxiaoxian.main.activity.AboutActivity;
 import com.garlania.user.xiongxiaoxian.main.activity.CollectPawActivity;
@@ -25,7 +27,9 @@ import com.garlania.user.xiongxiaoxian.mine.api.OrderPayApi;
 import com.garlania.user.xiongxiaoxian.store.activity.SearchStoreActivity;
 import com.garlania.user.xiongxiaoxian.store.activity.StoreHomeActivity;
 import com.garlania.user.xiongxiaoxian.store.api.GoodsApi;
+import com.garlania.user.xiongxiaoxian.store.bean.StoreBean;
 import com.garlania.user.xiongxiaoxian.view.BaseToolBar;
+import com.garlania.user.xiongxiaoxian.view.PullToRefreshView;
 import com.library.gallery.ImagePickerActivity;
 
 import org.junit.Test;
@@ -71,6 +75,11 @@ public class MineFunctionsTest extends AppTestBase {
         assertEquals(R.mipmap.icon_paw_default_0, icon(row(grid, 1), R.id.iv_paw));
         assertEquals(R.mipmap.icon_paw_redue_9, icon(row(grid, 2), R.id.iv_paw));
         assertEquals(R.mipmap.icon_paw_redue_5, icon(row(grid, 9), R.id.iv_paw));
+
+        // Another store chosen meanwhile: a refresh shows its paws, none collected yet
+        XApplication.storeBean = BaseBean.parseObject("{\"id\":\"1002\",\"name\":\"文化广场店\"}", StoreBean.class);
+        ((PullToRefreshView) paws.findViewById(R.id.refreshview_paw)).autoRefresh();
+        waitFor("the other store's paws", () -> icon(row(grid, 0), R.id.iv_paw) == R.mipmap.icon_paw_default_0);
 
         paws.findViewById(R.id.btn_right).performClick();
         Dialog rules = latestDialog();

@@ -180,14 +180,14 @@ public class CollectPawActivity extends BaseActivity {
     }
 
     /**
-     * Re-reads the store title before reloading.
+     * Re-reads the store's title and id before reloading.
      */
     private void refreshData() {
         if (XApplication.storeBean != null) {
             mToolBar.setTitleWithColor(XApplication.storeBean.getName(), Color.WHITE);
+            userId = XApplication.storeBean.getId();
         }
         loadPaws();
-        userId = XApplication.storeBean.getId();
     }
 
     /**
