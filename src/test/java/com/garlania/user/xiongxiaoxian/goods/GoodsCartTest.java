@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -233,6 +234,10 @@ public class GoodsCartTest extends AppTestBase {
         assertEquals("3", cartTabBadge(main).getText().toString());
         View banana = row(list, 0);
         assertEquals("2", ((TextView) banana.findViewById(R.id.txt_cart_number)).getText().toString());
+        // Select-all ticks every row.
+        tap(main.findViewById(R.id.cbox_cart_check_goods));
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cbox_cart)).isChecked());
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cbox_cart)).isChecked());
 
         tap(banana.findViewById(R.id.img_cart_add));
         waitFor("three bananas", () -> "合计：¥27.60".equals(total.getText().toString()));

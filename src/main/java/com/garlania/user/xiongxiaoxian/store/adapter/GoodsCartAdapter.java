@@ -136,6 +136,7 @@ public class GoodsCartAdapter extends BaseRecyclerAdapter<GoodsBean> {
             holder.picImage.setImageResource(R.drawable.img_default);
         }
         holder.nameText.setText(item.getName());
+        holder.checkBox.setChecked(item.isSelect());
         holder.costPriceText.setText(String.format(context.getString(R.string.format_price), MoneyUtils.wanToYuan(item.getPrice())));
         holder.sumPriceText.setText(String.format(context.getString(R.string.format_price), MoneyUtils.wanToYuan(item.getMarkPrice())));
 
