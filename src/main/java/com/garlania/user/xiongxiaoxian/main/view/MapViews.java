@@ -1,14 +1,14 @@
 package com.garlania.user.xiongxiaoxian.main.view;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 /**
  * Protected, so only subclasses or classes in this package can construct it.
  */
 public class MapViews extends RelativeLayout {
-    protected MapViews() {
-        // Passes no Context to RelativeLayout.
-        super(null);
+    protected MapViews(Context context) {
+        super(context);
     }
 
 }
