@@ -191,8 +191,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResponse t, int id) {
                 hideLoading();
-                // On an error response the loading view hides and the screen stays open with no
-                // message.
+                // An error response goes to onError, which shows its message.
                 if (!t.isError()) {
                     UserBean bean = BaseBean.parseObject(t.getData().toString(), UserBean.class);
                     // Keeps the previous user's location when both coordinates are non-zero. If

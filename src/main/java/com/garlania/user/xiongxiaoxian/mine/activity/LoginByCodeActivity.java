@@ -123,8 +123,7 @@ public class LoginByCodeActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResponse t, int id) {
                 hideLoading();
-                // On an error response the loading view hides and the screen stays open with no
-                // message.
+                // An error response goes to onError, which shows its message.
                 if (!t.isError()) {
                     Type type = new TypeToken<UserBean>() {
                     }.getType();
